@@ -198,7 +198,7 @@ public class Choose_image_fraq extends Fragment {
                    while (true) {
                      j31=(int)(Math.random()*arr[0].length);
                      String word_read=arr[1][j31]; 
-                     if (!Myclass.str_in_array(sntr_arr, word_read)) break;
+                     if (!WordSearchCategoryFraq.str_in_array(sntr_arr, word_read)) break;
                    }
                    sntr_arr[ii]=arr[1][j31];
                    Myclass.Image_source(arr_images[ii], arr[0][j31]);

@@ -223,7 +223,7 @@ public class Choose_miss_word_fraq  extends Fragment {
 				else{
 					int ri=0;
 					// Scans from the start past any candidate already shown on a button.
-					while(Myclass.str_in_array(words_in,words_incor[ri])){ri++;}
+					while(WordSearchCategoryFraq.str_in_array(words_in,words_incor[ri])){ri++;}
 					words_in[k]=words_incor[ri];
 					btname[k].setText(words_incor[ri]);
 				}

@@ -200,7 +200,7 @@ public class Choose_word_fraq extends Fragment{
 					// a button. The word row must hold at least four distinct words for this loop
 					// to finish.
 					int ri=(int) (Math.random() * wordPairs[0].length);
-					while(Myclass.str_in_array(words_in, wordPairs[1][ri])){ri=(int) (Math.random() * wordPairs[0].length);}
+					while(WordSearchCategoryFraq.str_in_array(words_in, wordPairs[1][ri])){ri=(int) (Math.random() * wordPairs[0].length);}
 					words_in[k]=wordPairs[1][ri];
 					btname[k].setText(wordPairs[1][ri]);
 				}else{btname[k].setText(wordPairs[1][nomb]);}

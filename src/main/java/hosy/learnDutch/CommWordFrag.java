@@ -238,7 +238,7 @@ public class CommWordFrag extends Fragment {
 	protected void Load_image_views(final ImageView imageview3, final ImageView imageview0, final ImageView imageView1, final TextView tv_wrd, final TextView tv_trans) {
 		try {
 			// The translation is found by the word key rather than by column position.
-			trans_word = Myclass.find_trans_in_arr(arr_trans, arr[0][word_index]);
+			trans_word = SearchFrag.find_str_in_arr(arr_trans, arr[0][word_index]);
 
 			if (arr.length > 2) {
 				trans_word += "\n" + arr[2][word_index];

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -86,7 +87,8 @@ public class DownloadFraq extends Fragment {
 			}
 
 			progress.setVisibility(View.VISIBLE);
-			final URL download_f = new URL("https://drive.google.com/uc?export=download&id=" + Myclass.Get_lang_mp3_id(eng_lang_name));
+			// The server's address is the setting "download_url", so a run can point it elsewhere.
+			final URL download_f = new URL(PreferenceManager.getDefaultSharedPreferences(context).getString("download_url", "https://drive.google.com/uc?export=download&id=") + Myclass.Get_lang_mp3_id(eng_lang_name));
 			final ExecutorService executor = Executors.newSingleThreadExecutor();
 			final Handler handler = new Handler(Looper.getMainLooper());
 			// A one-element array lets the worker lambda set a flag that the main-thread lambda

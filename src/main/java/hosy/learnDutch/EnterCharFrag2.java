@@ -326,7 +326,7 @@ public class EnterCharFrag2 extends Fragment
                 // word needs at least six distinct non-space characters, or the loop never ends.
                 // For a repeated letter, only one of its occurrences is hidden.
                 do { index = (int) (Math.random() * native_word.length()); }
-                while (Myclass.str_in_array(mywords, String.valueOf(native_word.charAt(index))) || native_word.charAt(index)==' ');
+                while (WordSearchCategoryFraq.str_in_array(mywords, String.valueOf(native_word.charAt(index))) || native_word.charAt(index)==' ');
                 mywords[i] = String.valueOf(native_word.charAt(index));
                 chars_index[i] =index;
                 // Replaces one character; for example, "huis" with index 1 becomes "h-is".

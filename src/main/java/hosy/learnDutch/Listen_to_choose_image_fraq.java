@@ -336,7 +336,7 @@ public class Listen_to_choose_image_fraq extends Fragment
                     { // get random rumber
                         // check if number is unique
                         random_index= (int)(Math.random() * arr[0].length);
-                    } while( Myclass.str_in_array( arr_images, arr[1][random_index]) ); // while unique
+                    } while( WordSearchCategoryFraq.str_in_array( arr_images, arr[1][random_index]) ); // while unique
                     arr_images[t1]= arr[1][random_index]; // set unique number
                     // Uniqueness is checked on arr[1], while the picture comes from arr[0] of the
                     // same row.

@@ -343,7 +343,7 @@ public class Listen_to_choose_word_fraq extends Fragment
                {
                  // check if number is unique
                  random_index= (int)(Math.random() * arr[0].length);
-               } while( Myclass.str_in_array(arr_words, arr[1][random_index]) ); // while unique
+               } while( WordSearchCategoryFraq.str_in_array(arr_words, arr[1][random_index]) ); // while unique
                arr_words[t1]= arr[1][random_index]; // set unique number
 
                // All button texts are written fresh here, which also drops the marks added by

@@ -8,7 +8,7 @@ public final class R {
         private anim() {
         }
 
-        public static int xm_rotate = 2130771993;
+        public static int xm_rotate = 2130837529;
     }
 
     public static final class array {

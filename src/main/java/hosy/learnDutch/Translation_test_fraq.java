@@ -247,7 +247,7 @@ public class Translation_test_fraq extends Fragment {
             // The index is drawn from arr[1].length but also used on arr[0], so both rows must
             // have the same length.
             int maxRange = (int) (Math.random() * arr[1].length);
-            textview1.setText(Myclass.find_trans_in_arr(arr_trans, arr[0][maxRange]));
+            textview1.setText(SearchFrag.find_str_in_arr(arr_trans, arr[0][maxRange]));
             // Restores the prompt size after the 3x ">>" marker of the previous correct answer.
             Myclass.SetTextSize(textview1,font_size*1.3f);
             int intr = (int) (Math.random() * 4.0);
@@ -262,7 +262,7 @@ public class Translation_test_fraq extends Fragment {
                         // Redraws until the word is not already among the options; arr[1] needs at
                         // least four distinct texts for this to finish.
                         otherRange = (int) (Math.random() * arr[1].length);
-                    } while (Myclass.str_in_array(newarr, arr[1][otherRange]));
+                    } while (WordSearchCategoryFraq.str_in_array(newarr, arr[1][otherRange]));
                     newarr[i] = arr[1][otherRange];
                     button_array[i].setText(arr[1][otherRange]);
                 } else {

@@ -505,7 +505,7 @@ public class WordSearchCategoryFraq extends Fragment {
                     // Every listed word is bracketed by spaces in textview2, so " word " cannot
                     // hit part of a longer word. A match goes by spelling only, wherever the
                     // dragged line lies. A word already in correct_words is refused.
-                    if ((String.valueOf(textview2.getText()).indexOf(" " + myword + " ") != -1) && !Myclass.str_in_array(correct_words, myword)) {// right word
+                    if ((String.valueOf(textview2.getText()).indexOf(" " + myword + " ") != -1) && !WordSearchCategoryFraq.str_in_array(correct_words, myword)) {// right word
                         for (int i = 0; i < correct_words.length; i++)
                             if (correct_words[i].isEmpty()) {
                                 correct_words[i] = myword;
@@ -532,7 +532,7 @@ public class WordSearchCategoryFraq extends Fragment {
                         }, 1700);
                         // No empty slot is left, so every word is found. OK in that dialog builds
                         // a new grid.
-                        if (!Myclass.str_in_array(correct_words, ""))
+                        if (!WordSearchCategoryFraq.str_in_array(correct_words, ""))
                             show_share_dialog("", MyApp.Well_done, getActivity());
                     } else {
                         for (int i = 0; i < row_count * col_count; i++) {

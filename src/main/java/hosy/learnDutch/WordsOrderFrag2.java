@@ -283,7 +283,7 @@ public class WordsOrderFrag2 extends Fragment {
                     break;
                 }
             }
-            textview1.setText(Myclass.find_trans_in_arr(arr_trans, arr[0][word_index]));
+            textview1.setText(SearchFrag.find_str_in_arr(arr_trans, arr[0][word_index]));
             textview2.setText("");
             current_word_index = 0;
             //shuffling words.
