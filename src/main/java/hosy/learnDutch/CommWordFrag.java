@@ -260,21 +260,6 @@ public class CommWordFrag extends Fragment {
 
 			imageView1.setImageResource(resId);
 			tv_wrd.setText(arr[1][word_index]);
-
-			// Only the button at the current end is changed. At the first word, next keeps
-			// whatever state it had before.
-			if (word_index == 0) {
-				imageview0.setEnabled(false);
-				imageview0.setAlpha(.5f);
-			} else if (word_index == arr[0].length - 1) {
-				imageview3.setEnabled(false);
-				imageview3.setAlpha(.5f);
-			} else {
-				imageview0.setEnabled(true);
-				imageview3.setEnabled(true);
-				imageview0.setAlpha(1f);
-				imageview3.setAlpha(1f);
-			}
 		} catch (Exception Ignore) {
 		}
 	}
