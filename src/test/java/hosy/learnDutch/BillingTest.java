@@ -42,7 +42,7 @@ public class BillingTest extends TestBase {
 
         setConnected(false);
         tap(ok);
-        assertEquals(MyApp.No_Internet_connection, dialogMessage());
+        assertEquals(MyApp.No_Internet_connection, message());
 
         setConnected(true);
         tap(ok);                                         // the flow ends unpaid
@@ -53,7 +53,7 @@ public class BillingTest extends TestBase {
         BillingClient.recordPurchaseForTest("hosy.learndutch");
         tap(ok);
         assertNull(activity.findViewById(R.id.ad_framelayout));
-        assertEquals(MyApp.Thank_you_your_order_is_complete_Enjoy_the_premium_version, dialogMessage());
+        assertEquals(MyApp.Thank_you_your_order_is_complete_Enjoy_the_premium_version, message());
         assertFalse(Myclass.Get_free_pro(activity));
         assertTrue(acknowledged(activity));
     }

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,11 +22,10 @@ public class CrosswordTest extends TestBase {
 
     /** Opens the crossword from home and waits (bounded) for the grid its thread builds. */
     private String[] openCrossword() throws InterruptedException {
-        MainActivity a = start();
-        tap(a.findViewById(R.id.btnButton3));
-        tap(a.findViewById(R.id.img_wordcross));
-        grid = a.findViewById(R.id.gridview);
-        list = a.findViewById(R.id.textview2);
+        home();
+        tap(view(R.id.img_wordcross));
+        grid = view(R.id.gridview);
+        list = view(R.id.textview2);
         for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
             Thread.sleep(50);
             idle();
@@ -80,7 +77,7 @@ public class CrosswordTest extends TestBase {
 
     private static String wellDone() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+        return d == null || !d.isShowing() ? null : message();
     }
 
     @Test
@@ -99,7 +96,7 @@ public class CrosswordTest extends TestBase {
         assertEquals("Well done", wellDone());
 
         // OK starts a new grid: its list has nothing struck through
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        press(Dialog.BUTTON_POSITIVE);
         View progress = grid.getRootView().findViewById(R.id.progressBar1);
         for (int i = 0; i < 100 && progress.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,18 +23,23 @@ import java.time.Duration;
  */
 public class FocusGameTest extends TestBase {
 
-    private MainActivity a;
-
     private void openGame() {
-        a = start();
-        tap(a.findViewById(R.id.btnButton3));
-        tap(a.findViewById(R.id.img_looper));
+        home();
+        tap(view(R.id.img_looper));
     }
 
     /** Taps the playing field, then lets the game run for the given time. */
     private void tapAndWait(int millis) {
-        tap(a.findViewById(R.id.mainview));
+        tap(view(R.id.mainview));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the three dots, the third the given time after the other two; returns the result. */
+    private String play(int thirdLater) {
+        tapAndWait(0);
+        tapAndWait(thirdLater);
+        tapAndWait(0);
+        return result();
     }
 
     /** Lets the game run (at most 20 s) until its result dialog shows; returns its text. */
@@ -45,23 +49,15 @@ public class FocusGameTest extends TestBase {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_result)).getText().toString();
     }
 
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(int button) {
-        tap(dialog().getButton(button));
-    }
-
     private void menu(int id) {
-        a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(a).getOptionsMenu().findItem(id));
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item(id));
         idle();
     }
 
     /** What the result item of the menu says: "LEVEL n\nSCORE=s". */
     private String levelAndScore() {
         menu(R.id.menu_result);
-        String shown = ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+        String shown = message();
         press(Dialog.BUTTON_POSITIVE);
         return shown;
     }
@@ -72,21 +68,15 @@ public class FocusGameTest extends TestBase {
         openGame();
         assertEquals("LEVEL 1\nSCORE=30", levelAndScore());
 
-        tapAndWait(0);
-        tapAndWait(650);
-        tapAndWait(0);
-        assertEquals("LEVEL FAILED\nSCORE=20\n-10", result());
+        assertEquals("LEVEL FAILED\nSCORE=20\n-10", play(650));
         press(Dialog.BUTTON_POSITIVE); // Try again: the same level
 
-        tapAndWait(0);
-        tapAndWait(0);
-        tapAndWait(0);
-        assertEquals("LEVEL COMPLETE\nSCORE=30\n+10", result());
+        assertEquals("LEVEL COMPLETE\nSCORE=30\n+10", play(0));
         press(Dialog.BUTTON_POSITIVE); // Next level
         assertEquals("LEVEL 2\nSCORE=30", levelAndScore());
 
         menu(R.id.menu_setting);
-        assertEquals("Start the game from scratch", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Start the game from scratch", message());
         assertEquals("No", dialog().getButton(Dialog.BUTTON_POSITIVE).getText().toString());
         press(Dialog.BUTTON_POSITIVE);
         assertEquals("LEVEL 2\nSCORE=30", levelAndScore());
@@ -98,19 +88,13 @@ public class FocusGameTest extends TestBase {
     @Test
     public void scoreStaysAtZeroOrMoreAndProgressOutlivesARestart() {
         openGame();
-        tapAndWait(0);
-        tapAndWait(650);
-        tapAndWait(0);
-        assertEquals("LEVEL FAILED\nSCORE=0\n-10", result());
+        assertEquals("LEVEL FAILED\nSCORE=0\n-10", play(650));
         press(Dialog.BUTTON_POSITIVE);
-        tapAndWait(0);
-        tapAndWait(0);
-        tapAndWait(0);
-        result();
+        play(0);
         press(Dialog.BUTTON_POSITIVE);
 
-        a = restart();
-        tap(a.findViewById(R.id.img_looper));
+        restart();
+        tap(view(R.id.img_looper));
         assertEquals("LEVEL 2\nSCORE=10", levelAndScore());
     }
 }

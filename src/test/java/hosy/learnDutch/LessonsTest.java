@@ -17,12 +17,11 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 /** Browsing a word group, numbers and days. Body parts (row 9) holds hand, hoofd, knie. */
-public class LessonsTest extends LessonBase {
+public class LessonsTest extends TestBase {
 
     @Test
     public void browseWordGroupShowsPictureWordTranslationAndPlaysIt() {
-        open(R.id.img_wrd, 9);
-        assertTrue(page(activity) instanceof CommWordFrag);
+        assertTrue(startAt(R.id.img_wrd, 9) instanceof CommWordFrag);
         assertEquals("Body parts", activity.getTitle().toString());
         assertEquals("be_0_0", key(view(R.id.imageView1)));
         assertEquals("hand", text(R.id.txt_wrd));
@@ -48,13 +47,13 @@ public class LessonsTest extends LessonBase {
 
     @Test
     public void savedPlaceOfAWordGroupComesBack() {
-        open(R.id.img_wrd, 9);
+        startAt(R.id.img_wrd, 9);
         tap(view(R.id.imageview3));
         tap(view(R.id.imageview3));
         assertEquals("knie", text(R.id.txt_wrd));
         tap(view(R.id.imageview4));
         assertEquals("Do you want to save the current session?", message());
-        tap(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        press(AlertDialog.BUTTON_POSITIVE);
 
         back();
         assertTrue(page(activity) instanceof Home_wrd);
@@ -65,8 +64,7 @@ public class LessonsTest extends LessonBase {
 
     @Test
     public void numbersAndDays() {
-        open(R.id.img_wrd, 27);
-        assertTrue(page(activity) instanceof CommNumberFrag);
+        assertTrue(startAt(R.id.img_wrd, 27) instanceof CommNumberFrag);
         assertEquals("nul", text(R.id.textview_main));
         assertEquals("0", text(R.id.textView1));
         TextView trans = view(R.id.textView2);
@@ -94,31 +92,31 @@ public class LessonsTest extends LessonBase {
     }
 
     /** A user can tap only an enabled button. */
-    private static void press(View button) {
+    private static void tapEnabled(View button) {
         assertTrue(button.isEnabled());
         tap(button);
     }
 
     @Test
     public void previousAndNextWrapAroundAtBothEnds() {
-        open(R.id.img_wrd, 9);
-        press(view(R.id.imageview0)); // previous from the first word
+        startAt(R.id.img_wrd, 9);
+        tapEnabled(view(R.id.imageview0)); // previous from the first word
         assertEquals("knie", text(R.id.txt_wrd));
-        press(view(R.id.imageview3)); // next from the last word
+        tapEnabled(view(R.id.imageview3)); // next from the last word
         assertEquals("hand", text(R.id.txt_wrd));
 
         back();
         row(27);
-        press(view(R.id.imageview0));
+        tapEnabled(view(R.id.imageview0));
         assertEquals("vijftig", text(R.id.textview_main));
         assertEquals("50", text(R.id.textView1));
-        press(view(R.id.imageview3));
+        tapEnabled(view(R.id.imageview3));
         assertEquals("nul", text(R.id.textview_main));
     }
 
     @Test
     public void eachMenuRowOpensItsOwnGroup() {
-        open(R.id.img_wrd, 0); // all words
+        startAt(R.id.img_wrd, 0); // all words
         assertEquals("be_0_0", key(view(R.id.imageView1)));
         // Verbs, Adjectives, the last row before Numbers and the rows after it
         int[][] wordRows = {{1, 90}, {2, 91}, {26, 17}, {28, 18}, {31, 21}};
@@ -144,16 +142,16 @@ public class LessonsTest extends LessonBase {
                 .edit().putString("eng_learn_lang", "English").commit();
         File hand = new File(RuntimeEnvironment.getApplication().getFilesDir(), "English/be_0_0.mp3");
         assertTrue(hand.getParentFile().mkdirs() && hand.createNewFile());
-        open(R.id.img_wrd, 9);
+        startAt(R.id.img_wrd, 9);
         assertEquals("hand", text(R.id.txt_wrd));
         tap(view(R.id.imageview1));
         assertEquals(DataSource.toDataSource(activity, Uri.fromFile(hand)), lastPlayed());
 
         tap(view(R.id.imageview3));
         assertEquals("head", text(R.id.txt_wrd));
-        int count = played.size();
+        int count = players.size();
         tap(view(R.id.imageview1));
-        assertEquals(count, played.size());
+        assertEquals(count, players.size());
         assertEquals("Download audio files to learn this language", message());
     }
 }

@@ -25,7 +25,7 @@ public class MyclassRulesTest extends TestBase {
 
     /** The groups (middle number of each key) the selection holds. */
     private static Set<Integer> groups(String[][] arr) {
-        return Arrays.stream(arr[0]).map(key -> Integer.valueOf(key.split("_")[1])).collect(Collectors.toCollection(TreeSet::new));
+        return Arrays.stream(arr[0]).map(TestBase::group).collect(Collectors.toCollection(TreeSet::new));
     }
 
     private static Set<Integer> range(int from, int to, Integer... more) {
@@ -82,12 +82,12 @@ public class MyclassRulesTest extends TestBase {
         MainActivity activity = start();
         assertEquals(0, Myclass.Get_session(activity, "Birds"));
         Myclass.save_session(activity, 5, "Birds");
-        assertEquals(MyApp.Do_you_want_to_save_the_current_session, dialogMessage());
-        tap(dialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertEquals(MyApp.Do_you_want_to_save_the_current_session, message());
+        press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(0, Myclass.Get_session(activity, "Birds"));
 
         Myclass.save_session(activity, 5, "Birds");
-        tap(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(5, Myclass.Get_session(activity, "Birds"));
         assertEquals(0, Myclass.Get_session(activity, "Colors"));
     }

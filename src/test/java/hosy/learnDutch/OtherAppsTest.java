@@ -13,41 +13,23 @@ import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Other apps, suggestion, alphabet, rate and share: each hands an Intent on to another app. */
 public class OtherAppsTest extends TestBase {
 
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=hosy.learnDutch";
 
-    private MainActivity a;
-
-    private void home() {
-        a = start();
-        tap(a.findViewById(R.id.btnButton3));
-    }
-
     /** Words, then the first lesson ("all"): the word screen with its star and share buttons. */
     private void openLesson() {
-        tap(a.findViewById(R.id.img_wrd));
-        tapRow(0);
-    }
-
-    private void tapRow(int row) {
-        ListView list = a.findViewById(R.id.listView1);
-        list.performItemClick(list.getChildAt(row), row, row);
-        idle();
+        open(R.id.img_wrd, 0);
     }
 
     /** The question the dialog asks, after which its button is pressed. */
     private static String answer(int button) {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        String asked = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-        tap(d.getButton(button));
+        String asked = message();
+        press(button);
         return asked;
     }
 
@@ -58,10 +40,10 @@ public class OtherAppsTest extends TestBase {
     @Test
     public void otherAppsRowOpensItsStoreAddress() {
         home();
-        tap(a.findViewById(R.id.img_more_app));
-        ListView list = a.findViewById(R.id.listView1);
+        tap(view(R.id.img_more_app));
+        ListView list = view(R.id.listView1);
         assertEquals("Word Search", ((TextView) list.getChildAt(5).findViewById(R.id.txt)).getText().toString());
-        tapRow(5);
+        row(5);
         Intent intent = started();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.hosy.wordSearch", intent.getDataString());
@@ -70,7 +52,7 @@ public class OtherAppsTest extends TestBase {
     @Test
     public void suggestionOkOpensAMailToTheDeveloper() {
         home();
-        tap(a.findViewById(R.id.img_mail));
+        tap(view(R.id.img_mail));
         assertEquals("Would you like to send a suggestion?", answer(Dialog.BUTTON_POSITIVE));
         Intent intent = started();
         assertEquals(Intent.ACTION_SENDTO, intent.getAction());
@@ -81,7 +63,7 @@ public class OtherAppsTest extends TestBase {
     @Test
     public void alphabetOkOpensTheSpellingApp() {
         home();
-        tap(a.findViewById(R.id.img_chars));
+        tap(view(R.id.img_chars));
         assertEquals("Would you like to download a free app to learn how to spell and pronounce letters?", answer(Dialog.BUTTON_POSITIVE));
         Intent intent = started();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -92,24 +74,24 @@ public class OtherAppsTest extends TestBase {
     public void rateStopsTheStarOpensTheStoreAndTheStarStaysStill() {
         home();
         openLesson();
-        assertNotNull(a.findViewById(R.id.imageview5).getAnimation());
-        tap(a.findViewById(R.id.imageview5));
-        assertNull(a.findViewById(R.id.imageview5).getAnimation());
+        assertNotNull(view(R.id.imageview5).getAnimation());
+        tap(view(R.id.imageview5));
+        assertNull(view(R.id.imageview5).getAnimation());
         assertEquals("If the app is useful, would you mind taking moments to rate it 5 stars?", answer(Dialog.BUTTON_POSITIVE));
         Intent intent = started();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=hosy.learnDutch", intent.getDataString());
 
-        a = restart();
+        restart();
         openLesson();
-        assertNull(a.findViewById(R.id.imageview5).getAnimation());
+        assertNull(view(R.id.imageview5).getAnimation());
     }
 
     @Test
     public void shareOkOpensTheShareSheetWithTheStoreAddress() {
         home();
         openLesson();
-        tap(a.findViewById(R.id.imageview6));
+        tap(view(R.id.imageview6));
         assertEquals("Help others to benefit from the app by sharing it with your friends?", answer(Dialog.BUTTON_POSITIVE));
         Intent chooser = started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -123,7 +105,7 @@ public class OtherAppsTest extends TestBase {
     @Test
     public void noStartsNothing_rateWithoutAStoreAppOpensTheWebPage() {
         home();
-        tap(a.findViewById(R.id.img_mail));
+        tap(view(R.id.img_mail));
         answer(Dialog.BUTTON_NEGATIVE);
         assertNull(started());
 
@@ -136,7 +118,7 @@ public class OtherAppsTest extends TestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE)), browser);
         openLesson();
-        tap(a.findViewById(R.id.imageview5));
+        tap(view(R.id.imageview5));
         answer(Dialog.BUTTON_POSITIVE);
         assertEquals(STORE_PAGE, started().getDataString());
     }

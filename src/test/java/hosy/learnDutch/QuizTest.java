@@ -4,35 +4,72 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.ActionMenuItemView;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** The quizzes and their menu, each from the home screen. */
-public class QuizTest extends QuizBase {
+public class QuizTest extends TestBase {
+
+    /** key -> Dutch (learnt) and English (shown) text, as the data files hold them. */
+    private final Map<String, String> nl = data("Dutch"), en = data("English");
 
     /** The word whose picture the writing test shows. */
-    String pictureWord(MainActivity activity) {
-        ImageView picture = activity.findViewById(R.id.imageView1);
-        return nl.get(activity.getResources().getResourceEntryName(resId(picture.getDrawable())));
+    private String pictureWord() {
+        return nl.get(key(view(R.id.imageView1)));
+    }
+
+    /** The visible buttons of the page. */
+    private List<Button> buttons() {
+        List<Button> found = new ArrayList<>();
+        for (View view : shown(page(activity).requireView())) if (view instanceof Button) found.add((Button) view);
+        return found;
+    }
+
+    private Button button(String text) {
+        for (Button button : buttons()) if (button.getText().toString().equals(text)) return button;
+        throw new AssertionError("no button " + text);
+    }
+
+    /** Taps the toolbar's icon of the menu item. */
+    private void select(int id) {
+        for (View view : shown(activity.getWindow().getDecorView())) {
+            if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == id) {
+                tap(view);
+                return;
+            }
+        }
+        throw new AssertionError("no toolbar item " + id);
+    }
+
+    /** The score the menu's result icon shows. */
+    private String result() {
+        select(R.id.menu_resultImg);
+        return message();
+    }
+
+    private static String score(int correct, int wrong) {
+        return "Correct answers=" + correct + "\nWrong answers=" + wrong + "\nTotal answers=" + (correct + wrong);
     }
 
     @Test
     public void writingTestTypesThePicturesWordAndItsLevelsBoundTheLength() {
-        MainActivity activity = home();
-        assertTrue(open(activity, R.id.img_wrd, 7) instanceof EnterWordFrag);
-        TextView typed = activity.findViewById(R.id.textView1);
-        String word = pictureWord(activity);
+        home();
+        assertTrue(open(R.id.img_wrd, 7) instanceof EnterWordFrag);
+        TextView typed = view(R.id.textView1);
+        String word = pictureWord();
         char[] shown = new char[word.length()];
-        List<Button> keys = buttons(activity);
+        List<Button> keys = buttons();
         for (int i = 0; i < keys.size(); i++) shown[i] = keys.get(i).getText().charAt(0);
         Arrays.sort(shown);
         char[] letters = word.toCharArray();
@@ -47,12 +84,11 @@ public class QuizTest extends QuizBase {
             }
         }
         assertEquals("", typed.getText().toString());
-        for (char c : word.toCharArray()) tap(button(activity, String.valueOf(c)));
+        for (char c : word.toCharArray()) tap(button(String.valueOf(c)));
         assertEquals(word, typed.getText().toString());
         assertEquals(R.raw.correctanswer, sound());
-        AlertDialog done = dialog();
-        assertEquals(word, message(done));
-        press(done, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(word, message());
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("", typed.getText().toString());
 
         // Beginner, Intermediate, Advanced: words shorter than 6, 8, 11, and the longest of each level come up
@@ -61,13 +97,12 @@ public class QuizTest extends QuizBase {
         for (int l = 0; l < 3; l++) {
             int longest = 0;
             for (int i = 0; i < 150 && (i < 10 || longest < levels[l][2]); i++) {
-                tap(activity.findViewById(R.id.imageview1));
-                AlertDialog choice = dialog();
-                assertEquals("Choose your level", message(choice));
-                assertEquals(names[l], choice.getButton(levels[l][0]).getText().toString());
-                press(choice, levels[l][0]);
-                int length = pictureWord(activity).length();
-                assertEquals(length, buttons(activity).size());
+                tap(view(R.id.imageview1));
+                assertEquals("Choose your level", message());
+                assertEquals(names[l], dialog().getButton(levels[l][0]).getText().toString());
+                press(levels[l][0]);
+                int length = pictureWord().length();
+                assertEquals(length, buttons().size());
                 assertTrue(length < levels[l][1]);
                 longest = Math.max(longest, length);
             }
@@ -77,13 +112,13 @@ public class QuizTest extends QuizBase {
 
     @Test
     public void translationTestMarksAWrongPickThenTheRightOneAndGoesOn() {
-        MainActivity activity = home();
-        assertTrue(open(activity, R.id.img_wrd, 8) instanceof Translation_test_fraq);
-        TextView prompt = activity.findViewById(R.id.textview1);
+        home();
+        assertTrue(open(R.id.img_wrd, 8) instanceof Translation_test_fraq);
+        TextView prompt = view(R.id.textview1);
         String answer = nl.get(keyOf(en, prompt.getText().toString()));
-        List<Button> options = buttons(activity);
+        List<Button> options = buttons();
         assertEquals(4, options.size());
-        Button right = button(activity, answer);
+        Button right = button(answer);
         options.remove(right);
         String wrongWord = options.get(0).getText().toString();
 
@@ -99,19 +134,18 @@ public class QuizTest extends QuizBase {
 
         tap(prompt);
         assertTrue(en.containsValue(prompt.getText().toString()));
-        for (Button option : buttons(activity)) assertTrue(nl.containsValue(option.getText().toString()));
-        select(activity, R.id.menu_resultImg);
-        assertEquals(score(0, 1), message(dialog()));
+        for (Button option : buttons()) assertTrue(nl.containsValue(option.getText().toString()));
+        assertEquals(score(0, 1), result());
     }
 
     @Test
     public void missingWordIsTheOneThatCompletesThePhrase() {
-        MainActivity activity = home();
-        assertTrue(open(activity, R.id.img_phr, 5) instanceof Choose_miss_word_fraq);
-        TextView sentence = activity.findViewById(R.id.textview1);
+        home();
+        assertTrue(open(R.id.img_phr, 5) instanceof Choose_miss_word_fraq);
+        TextView sentence = view(R.id.textview1);
         String shown = sentence.getText().toString();
         Button right = null;
-        for (Button option : buttons(activity)) {
+        for (Button option : buttons()) {
             if (option.getTag().equals(1)) right = option;
             else assertFalse(Arrays.asList(shown.split(" ")).contains(option.getText().toString()));
         }
@@ -124,20 +158,19 @@ public class QuizTest extends QuizBase {
         assertEquals(R.raw.correctanswer, sound());
         tap(sentence);
         assertTrue(sentence.getText().toString().contains("_______"));
-        select(activity, R.id.menu_resultImg);
-        assertEquals(score(1, 0), message(dialog()));
+        assertEquals(score(1, 0), result());
     }
 
     @Test
     public void wordsTappedInOrderBuildThePhraseOfTheTranslation() {
-        MainActivity activity = home();
-        assertTrue(open(activity, R.id.img_phr, 6) instanceof WordsOrderFrag2);
-        TextView built = activity.findViewById(R.id.textview2);
-        String phrase = nl.get(keyOf(en, text(activity, R.id.textview1)));
+        home();
+        assertTrue(open(R.id.img_phr, 6) instanceof WordsOrderFrag2);
+        TextView built = view(R.id.textview2);
+        String phrase = nl.get(keyOf(en, text(R.id.textview1)));
         String[] words = phrase.split(" ");
-        assertEquals(words.length, buttons(activity).size());
+        assertEquals(words.length, buttons().size());
 
-        for (Button key : buttons(activity)) {
+        for (Button key : buttons()) {
             if (!key.getText().toString().equals(words[0])) {
                 tap(key);
                 break;
@@ -145,23 +178,21 @@ public class QuizTest extends QuizBase {
         }
         assertEquals("", built.getText().toString());
         assertEquals(R.raw.wronganwser, sound());
-        for (String word : words) tap(button(activity, word));
+        for (String word : words) tap(button(word));
         assertEquals(phrase, built.getText().toString().trim());
         assertEquals(R.raw.correctanswer, sound());
-        AlertDialog done = dialog();
-        assertEquals(phrase, message(done));
-        press(done, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(phrase, message());
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("", built.getText().toString());
-        assertTrue(en.containsValue(text(activity, R.id.textview1)));
-        select(activity, R.id.menu_resultImg);
-        assertEquals(score(0, 1), message(dialog()));
+        assertTrue(en.containsValue(text(R.id.textview1)));
+        assertEquals(score(0, 1), result());
     }
 
     @Test
     public void phraseWritingFillsTheSixHiddenLettersFromTheLeft() {
-        MainActivity activity = home();
-        assertTrue(open(activity, R.id.img_phr, 7) instanceof EnterCharFrag2);
-        TextView phraseView = activity.findViewById(R.id.textview1);
+        home();
+        assertTrue(open(R.id.img_phr, 7) instanceof EnterCharFrag2);
+        TextView phraseView = view(R.id.textview1);
         String shown = phraseView.getText().toString();
         String phrase = null;
         for (String text : nl.values()) {
@@ -172,92 +203,83 @@ public class QuizTest extends QuizBase {
         List<Integer> hidden = new ArrayList<>();
         for (int i = 0; i < shown.length(); i++) if (shown.charAt(i) == '-') hidden.add(i);
         assertEquals(6, hidden.size());
-        assertEquals(6, buttons(activity).size());
+        assertEquals(6, buttons().size());
 
-        tap(button(activity, String.valueOf(phrase.charAt(hidden.get(1)))));   // not the leftmost yet
+        tap(button(String.valueOf(phrase.charAt(hidden.get(1)))));   // not the leftmost yet
         assertEquals(shown, phraseView.getText().toString());
         assertEquals(R.raw.wronganwser, sound());
-        for (int i : hidden) tap(button(activity, String.valueOf(phrase.charAt(i))));
+        for (int i : hidden) tap(button(String.valueOf(phrase.charAt(i))));
         assertEquals(phrase, phraseView.getText().toString());
         assertEquals(R.raw.correctanswer, sound());
-        AlertDialog done = dialog();
-        assertEquals(phrase, message(done));
-        press(done, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(phrase, message());
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(6, phraseView.getText().toString().replaceAll("[^-]", "").length());
-        select(activity, R.id.menu_resultImg);
-        assertEquals(score(0, 1), message(dialog()));
+        assertEquals(score(0, 1), result());
     }
 
     @Test
     public void quizMenuShowsTheScoreAndMutesTheSounds() {
-        MainActivity activity = home();
-        open(activity, R.id.img_phr, 5);
-        assertEquals(R.drawable.ic_voice, resId(item(activity, R.id.menu_voice).getIcon()));
-        select(activity, R.id.menu_voice);
+        home();
+        open(R.id.img_phr, 5);
+        assertEquals(R.drawable.ic_voice, resId(item(R.id.menu_voice).getIcon()));
+        select(R.id.menu_voice);
         assertTrue(MyApp.voice_f_mute_t);
-        assertEquals(R.drawable.ic_mute, resId(item(activity, R.id.menu_voice).getIcon()));
-        tap(rightOption(activity));
+        assertEquals(R.drawable.ic_mute, resId(item(R.id.menu_voice).getIcon()));
+        tap(rightOption());
         assertEquals(0, sound());
-        select(activity, R.id.menu_resultImg);
-        assertEquals(score(1, 0), message(dialog()));
+        assertEquals(score(1, 0), result());
 
-        select(activity, R.id.menu_voice);
+        select(R.id.menu_voice);
         assertFalse(MyApp.voice_f_mute_t);
-        assertEquals(R.drawable.ic_voice, resId(item(activity, R.id.menu_voice).getIcon()));
-        tap(activity.findViewById(R.id.textview1));
-        tap(rightOption(activity));
+        assertEquals(R.drawable.ic_voice, resId(item(R.id.menu_voice).getIcon()));
+        tap(view(R.id.textview1));
+        tap(rightOption());
         assertEquals(R.raw.correctanswer, sound());
     }
 
-    static Button rightOption(MainActivity activity) {
-        for (Button option : buttons(activity)) if (option.getTag().equals(1)) return option;
+    private Button rightOption() {
+        for (Button option : buttons()) if (option.getTag().equals(1)) return option;
         throw new AssertionError("no right option");
     }
 
     @Test
     public void tenAnswersCloseARoundWithItsScoreAndTheIconCountsTheQuestion() {
-        MainActivity activity = home();
-        open(activity, R.id.img_wrd, 8);
-        TextView prompt = activity.findViewById(R.id.textview1);
+        home();
+        open(R.id.img_wrd, 8);
+        TextView prompt = view(R.id.textview1);
         for (int question = 1; question <= 10; question++) {
             assertEquals(activity.getResources().getIdentifier("ic_" + question, "drawable", activity.getPackageName()),
-                    resId(item(activity, R.id.menu_resultImg).getIcon()));
-            tap(button(activity, nl.get(keyOf(en, prompt.getText().toString()))));
+                    resId(item(R.id.menu_resultImg).getIcon()));
+            tap(button(nl.get(keyOf(en, prompt.getText().toString()))));
             tap(prompt);
         }
-        assertEquals(score(10, 0), message(dialog()));
-        assertEquals(R.drawable.ic_1, resId(item(activity, R.id.menu_resultImg).getIcon()));
-        select(activity, R.id.menu_resultImg);
-        assertEquals(score(0, 0), message(dialog()));
+        assertEquals(score(10, 0), message());
+        assertEquals(R.drawable.ic_1, resId(item(R.id.menu_resultImg).getIcon()));
+        assertEquals(score(0, 0), result());
     }
 
     @Test
     public void translationTestFromThePhraseMenuAsksPhrases() {
-        MainActivity activity = home();
-        assertTrue(open(activity, R.id.img_phr, 8) instanceof Translation_test_fraq);
-        assertTrue(isPhrase(keyOf(en, text(activity, R.id.textview1))));
-        for (Button option : buttons(activity)) assertTrue(isPhrase(keyOf(nl, option.getText().toString())));
-    }
-
-    static boolean isPhrase(String key) {
-        int group = Integer.parseInt(key.split("_")[1]);
-        return group >= 22 && group <= 39;
+        home();
+        assertTrue(open(R.id.img_phr, 8) instanceof Translation_test_fraq);
+        assertTrue(isPhrase(keyOf(en, text(R.id.textview1))));
+        for (Button option : buttons()) assertTrue(isPhrase(keyOf(nl, option.getText().toString())));
     }
 
     @Test
     public void muteSetInOneQuizHoldsInTheWritingTestsOwnMenu() {
-        MainActivity activity = home();
-        open(activity, R.id.img_wrd, 8);
-        select(activity, R.id.menu_voice);
-        tap(up(activity));
-        assertTrue(row(activity, 7) instanceof EnterWordFrag);
-        assertEquals(R.drawable.ic_mute, resId(item(activity, R.id.menu_voice).getIcon()));
-        String word = pictureWord(activity);
-        tap(button(activity, word.substring(0, 1)));
+        home();
+        open(R.id.img_wrd, 8);
+        select(R.id.menu_voice);
+        tap(up());
+        assertTrue(row(7) instanceof EnterWordFrag);
+        assertEquals(R.drawable.ic_mute, resId(item(R.id.menu_voice).getIcon()));
+        String word = pictureWord();
+        tap(button(word.substring(0, 1)));
         assertEquals(0, sound());
-        select(activity, R.id.menu_voice);
-        assertEquals(R.drawable.ic_voice, resId(item(activity, R.id.menu_voice).getIcon()));
-        tap(button(activity, word.substring(1, 2)));
+        select(R.id.menu_voice);
+        assertEquals(R.drawable.ic_voice, resId(item(R.id.menu_voice).getIcon()));
+        tap(button(word.substring(1, 2)));
         assertEquals(R.raw.correctanswer, sound());
     }
 }

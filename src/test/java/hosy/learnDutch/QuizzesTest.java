@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.util.Map;
 
 /** The four choose quizzes of the word menu (rows 3 to 6) and of the phrase menu (rows 1 to 4). */
-public class QuizzesTest extends LessonBase {
+public class QuizzesTest extends TestBase {
 
     /** The one choice the app tagged right (tag 1). */
     private static <T extends View> T right(T[] choices) {
@@ -31,11 +31,7 @@ public class QuizzesTest extends LessonBase {
 
     /** The mark (correct_answer / wrong_answer) laid over a picture. */
     private static int mark(ImageView image) {
-        return res(((LayerDrawable) image.getDrawable()).getDrawable(1));
-    }
-
-    private static int raw(String key) throws Exception {
-        return R.raw.class.getField(key).getInt(null);
+        return resId(((LayerDrawable) image.getDrawable()).getDrawable(1));
     }
 
     private ImageView[] pictures() {
@@ -47,9 +43,8 @@ public class QuizzesTest extends LessonBase {
     }
 
     @Test
-    public void chooseImageMarksWrongThenRightAndGoesOn() throws Exception {
-        open(R.id.img_wrd, 3);
-        assertTrue(page(activity) instanceof Choose_image_fraq);
+    public void chooseImageMarksWrongThenRightAndGoesOn() {
+        assertTrue(startAt(R.id.img_wrd, 3) instanceof Choose_image_fraq);
         ImageView[] images = pictures();
         String word = text(R.id.textView1);
         ImageView right = right(images);
@@ -72,9 +67,8 @@ public class QuizzesTest extends LessonBase {
     }
 
     @Test
-    public void listenAndChooseImagePlaysTheWordThenMarksThePictures() throws Exception {
-        open(R.id.img_wrd, 4);
-        assertTrue(page(activity) instanceof Listen_to_choose_image_fraq);
+    public void listenAndChooseImagePlaysTheWordThenMarksThePictures() {
+        assertTrue(startAt(R.id.img_wrd, 4) instanceof Listen_to_choose_image_fraq);
         ImageView play = view(R.id.imageView0);
         ImageView[] images = pictures();
         ImageView right = right(images);
@@ -88,17 +82,16 @@ public class QuizzesTest extends LessonBase {
         tap(right);
         assertEquals(R.drawable.correct_answer, mark(right));
         assertEquals(sound(R.raw.correctanswer), lastPlayed());
-        assertEquals(R.drawable.ic_next, res(play.getDrawable()));
+        assertEquals(R.drawable.ic_next, resId(play.getDrawable()));
 
         tap(play);
-        assertEquals(R.drawable.ic_play, res(play.getDrawable()));
+        assertEquals(R.drawable.ic_play, resId(play.getDrawable()));
         for (ImageView image : images) assertFalse(image.getDrawable() instanceof LayerDrawable);
     }
 
     @Test
-    public void chooseWordMarksTheButtonsRedAndGreen() throws Exception {
-        open(R.id.img_wrd, 5);
-        assertTrue(page(activity) instanceof Choose_word_fraq);
+    public void chooseWordMarksTheButtonsRedAndGreen() {
+        assertTrue(startAt(R.id.img_wrd, 5) instanceof Choose_word_fraq);
         ImageView picture = view(R.id.image_view0);
         Button[] buttons = buttons();
         Button right = right(buttons);
@@ -108,26 +101,25 @@ public class QuizzesTest extends LessonBase {
         Button wrong = wrong(buttons);
         String other = wrong.getText().toString();
         tap(wrong);
-        assertEquals(R.drawable.xm_buttonredstyle, res(wrong.getBackground()));
+        assertEquals(R.drawable.xm_buttonredstyle, resId(wrong.getBackground()));
         assertEquals("X:   " + other, wrong.getText().toString());
         assertEquals(sound(R.raw.wronganwser), lastPlayed());
         tap(right);
-        assertEquals(R.drawable.xm_buttongreenstyle, res(right.getBackground()));
+        assertEquals(R.drawable.xm_buttongreenstyle, resId(right.getBackground()));
         assertEquals("√:   " + word, right.getText().toString());
         assertEquals(sound(R.raw.correctanswer), lastPlayed());
 
         tap(picture); // next
         for (Button button : buttons) {
-            assertEquals(R.drawable.xm_blue, res(button.getBackground()));
+            assertEquals(R.drawable.xm_blue, resId(button.getBackground()));
             assertFalse(button.getText().toString().contains(":   "));
         }
         assertEquals(data("Dutch").get(key(picture)), right(buttons).getText().toString());
     }
 
     @Test
-    public void listenAndChooseWordPlaysTheWordThenMarksTheButtons() throws Exception {
-        open(R.id.img_wrd, 6);
-        assertTrue(page(activity) instanceof Listen_to_choose_word_fraq);
+    public void listenAndChooseWordPlaysTheWordThenMarksTheButtons() {
+        assertTrue(startAt(R.id.img_wrd, 6) instanceof Listen_to_choose_word_fraq);
         ImageView play = view(R.id.image_view0);
         Button[] buttons = buttons();
         Button right = right(buttons);
@@ -140,46 +132,41 @@ public class QuizzesTest extends LessonBase {
 
         Button wrong = wrong(buttons);
         tap(wrong);
-        assertEquals(R.drawable.xm_buttonredstyle, res(wrong.getBackground()));
+        assertEquals(R.drawable.xm_buttonredstyle, resId(wrong.getBackground()));
         assertEquals(sound(R.raw.wronganwser), lastPlayed());
         tap(right);
-        assertEquals(R.drawable.xm_buttongreenstyle, res(right.getBackground()));
+        assertEquals(R.drawable.xm_buttongreenstyle, resId(right.getBackground()));
         assertEquals("√:   " + word, right.getText().toString());
-        assertEquals(R.drawable.ic_next_listen, res(play.getDrawable()));
+        assertEquals(R.drawable.ic_next_listen, resId(play.getDrawable()));
 
         tap(play);
-        assertEquals(R.drawable.ic_play_listen, res(play.getDrawable()));
-        assertEquals(R.drawable.xm_blue, res(right.getBackground()));
+        assertEquals(R.drawable.ic_play_listen, resId(play.getDrawable()));
+        assertEquals(R.drawable.xm_blue, resId(right.getBackground()));
     }
 
     @Test
-    public void phraseMenuQuizzesUsePhrases() throws Exception {
-        open(R.id.img_phr, 1);
-        assertTrue(page(activity) instanceof Choose_image_fraq);
+    public void phraseMenuQuizzesUsePhrases() {
+        assertTrue(startAt(R.id.img_phr, 1) instanceof Choose_image_fraq);
         Map<String, String> dutch = data("Dutch");
-        for (ImageView image : pictures()) assertTrue(group(key(image)) >= 22 && group(key(image)) <= 39);
+        for (ImageView image : pictures()) assertTrue(isPhrase(key(image)));
         assertEquals(dutch.get(key(right(pictures()))), text(R.id.textView1));
 
         back();
         row(2);
         assertTrue(page(activity) instanceof Listen_to_choose_image_fraq);
-        for (ImageView image : pictures()) assertTrue(group(key(image)) >= 22 && group(key(image)) <= 39);
+        for (ImageView image : pictures()) assertTrue(isPhrase(key(image)));
 
         for (int row : new int[]{3, 4}) {
             back();
             row(row);
-            for (Button button : buttons()) {
-                String key = null;
-                for (Map.Entry<String, String> e : dutch.entrySet()) if (e.getValue().equals(button.getText().toString())) key = e.getKey();
-                assertTrue(group(key) >= 22 && group(key) <= 39);
-            }
+            for (Button button : buttons()) assertTrue(isPhrase(keyOf(dutch, button.getText().toString())));
         }
         assertTrue(page(activity) instanceof Listen_to_choose_word_fraq);
     }
 
     @Test
     public void onlyTheFirstPickCountsAndTenAnswersShowTheScore() {
-        open(R.id.img_wrd, 5);
+        startAt(R.id.img_wrd, 5);
         ImageView picture = view(R.id.image_view0);
         Button[] buttons = buttons();
         Button first = wrong(buttons);
@@ -190,7 +177,7 @@ public class QuizzesTest extends LessonBase {
         assertEquals(marked, first.getText().toString());
         tap(right(buttons)); // after a wrong pick: not counted
         tap(second); // every button is locked after the right pick
-        assertEquals(R.drawable.xm_blue, res(second.getBackground()));
+        assertEquals(R.drawable.xm_blue, resId(second.getBackground()));
         tap(picture);
         for (int i = 0; i < 9; i++) {
             tap(right(buttons));

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -18,26 +17,20 @@ import java.util.List;
 
 public class SearchTest extends TestBase {
 
-    private MainActivity a;
-
     private void openSearch() {
-        a = start();
-        tap(a.findViewById(R.id.btnButton3));
-        tap(a.findViewById(R.id.img_search));
+        home();
+        tap(view(R.id.img_search));
     }
 
     /** Types the query into the search field and submits it; returns the rows listed. */
     private List<String> search(String query) {
-        ((SearchView) a.findViewById(R.id.search_view1)).setQuery(query, true);
+        ((SearchView) view(R.id.search_view1)).setQuery(query, true);
         idle();
-        return rows(a.findViewById(R.id.listView1));
+        return rows(view(R.id.listView1));
     }
 
     private void pick(String row) {
-        ListView list = a.findViewById(R.id.listView1);
-        int position = rows(list).indexOf(row);
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-        idle();
+        row(rows(view(R.id.listView1)).indexOf(row));
     }
 
     private static List<String> rows(ListView list) {
@@ -48,16 +41,16 @@ public class SearchTest extends TestBase {
 
     /** The word screen: learn word, translation and picture shown, list hidden. */
     private void assertShown(String learn, String trans, int picture) {
-        ImageView img = a.findViewById(R.id.imageview1);
+        ImageView img = view(R.id.imageview1);
         assertEquals(View.VISIBLE, img.getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.listView1).getVisibility());
-        assertEquals(learn, ((TextView) a.findViewById(R.id.textView1)).getText().toString());
-        assertEquals(trans, ((TextView) a.findViewById(R.id.textView2)).getText().toString());
-        assertEquals(picture, shadowOf(img.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, view(R.id.listView1).getVisibility());
+        assertEquals(learn, text(R.id.textView1));
+        assertEquals(trans, text(R.id.textView2));
+        assertEquals(picture, resId(img.getDrawable()));
     }
 
     private void chooseFromDialog(int buttonId, int item) {
-        tap(a.findViewById(buttonId));
+        tap(view(buttonId));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         idle();
     }
@@ -71,18 +64,18 @@ public class SearchTest extends TestBase {
 
         // search in the display language (English)
         chooseFromDialog(R.id.btn_lang, 1);
-        assertEquals("English", ((TextView) a.findViewById(R.id.btn_lang)).getText().toString());
+        assertEquals("English", text(R.id.btn_lang));
         search("knee");
         pick("knee");
         assertShown("knie", "knee", R.drawable.br_0_4);
 
         // typing again goes back to the list, which says nothing matches
         assertEquals(Arrays.asList("No results found"), search("xyzzy"));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.listView1).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.imageview1).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.listView1).getVisibility());
+        assertEquals(View.GONE, view(R.id.imageview1).getVisibility());
         // that row is no word: tapping it shows nothing
         pick("No results found");
-        assertEquals(View.GONE, a.findViewById(R.id.imageview1).getVisibility());
+        assertEquals(View.GONE, view(R.id.imageview1).getVisibility());
     }
 
     @Test
@@ -93,7 +86,7 @@ public class SearchTest extends TestBase {
         assertEquals(Arrays.asList("hardlopen", "lopen"), search("l"));
 
         chooseFromDialog(R.id.btn_list, 1);
-        assertEquals("Verbs", ((TextView) a.findViewById(R.id.btn_list)).getText().toString());
+        assertEquals("Verbs", text(R.id.btn_list));
         assertEquals(Arrays.asList("lopen"), search("lopen"));
         pick("lopen");
         assertShown("lopen", "to walk", R.drawable.ha_90_1);
