@@ -10,7 +10,7 @@
 //   purchase of that product, or USER_CANCELED with a null list when there is none;
 // - acknowledgePurchase marks the recorded purchase with that token acknowledged and answers OK
 //   (ERROR when no recorded purchase has that token).
-// endConnection only records that the client was closed; calls still work afterwards.
+// endConnection does nothing; calls still work afterwards.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -29,7 +29,6 @@ public final class BillingClient {
     private static int nextToken = 1;
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
-    private boolean connected;
 
     private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
@@ -68,12 +67,10 @@ public final class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
-        connected = true;
         listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
     }
 
     public void endConnection() {
-        connected = false;
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params,
@@ -121,7 +118,6 @@ public final class BillingClient {
     public static final class Builder {
 
         private PurchasesUpdatedListener listener;
-        private PendingPurchasesParams pendingPurchasesParams;
 
         private Builder() {
         }
@@ -132,7 +128,6 @@ public final class BillingClient {
         }
 
         public Builder enablePendingPurchases(PendingPurchasesParams pendingPurchasesParams) {
-            this.pendingPurchasesParams = pendingPurchasesParams;
             return this;
         }
 

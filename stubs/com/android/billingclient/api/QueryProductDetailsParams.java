@@ -1,5 +1,5 @@
 // Stand-in for the Google Play Billing Library (com.android.billingclient.api.QueryProductDetailsParams).
-// The products (id and type) asked for in BillingClient.queryProductDetailsAsync.
+// The products asked for in BillingClient.queryProductDetailsAsync (the stand-in looks at their ids).
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -37,11 +37,9 @@ public final class QueryProductDetailsParams {
     public static final class Product {
 
         final String productId;
-        final String productType;
 
-        private Product(String productId, String productType) {
+        private Product(String productId) {
             this.productId = productId;
-            this.productType = productType;
         }
 
         public static Builder newBuilder() {
@@ -51,7 +49,6 @@ public final class QueryProductDetailsParams {
         public static final class Builder {
 
             private String productId;
-            private String productType;
 
             private Builder() {
             }
@@ -62,12 +59,11 @@ public final class QueryProductDetailsParams {
             }
 
             public Builder setProductType(String productType) {
-                this.productType = productType;
                 return this;
             }
 
             public Product build() {
-                return new Product(productId, productType);
+                return new Product(productId);
             }
         }
     }

@@ -1,20 +1,15 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads.AdSize).
-// Holds a banner size in dp; the adaptive banner size has the given width and a fixed 50dp height.
+// A banner size; the placeholder AdView is always full width and 50dp high.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class AdSize {
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 
     public static AdSize getPortraitAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads.AdView).
 // A real View that shows a plain placeholder banner: a grey box, 50dp high, with the word "Ad".
-// setAdSize, setAdUnitId, loadAd, pause, resume and destroy only record state; nothing is fetched.
+// setAdSize, setAdUnitId, loadAd, pause, resume and destroy do nothing; nothing is fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,12 +13,6 @@ import android.widget.TextView;
 public class AdView extends TextView {
 
     private static final int HEIGHT_DP = 50;
-
-    private AdSize adSize;
-    private String adUnitId;
-    private boolean loaded;
-    private boolean paused;
-    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -33,26 +27,20 @@ public class AdView extends TextView {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {
-        loaded = true;
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {
-        destroyed = true;
     }
 }
