@@ -10,7 +10,8 @@ import java.util.zip.ZipInputStream;
 //===============================================
 public class De_unzip {
 	/**
-	 * Extracts every entry of _zipFile into mp3_path. Any exception ends the extraction silently.
+	 * Extracts every entry of _zipFile into mp3_path. Any exception ends the extraction, and unzip
+	 * then returns false.
 	 */
 	private final File _zipFile;
 	private final String mp3_path;
@@ -22,13 +23,11 @@ public class De_unzip {
 	}
 
 	//----
-	public void unzip() {
-		try {
-			final FileInputStream fin = new FileInputStream(_zipFile);
-			final ZipInputStream zin = new ZipInputStream(fin);
+	public boolean unzip() {
+		try (final FileInputStream fin = new FileInputStream(_zipFile);
+			 final ZipInputStream zin = new ZipInputStream(fin)) {
 			final File dr = new File(mp3_path);
 			ZipEntry ze;
-			FileOutputStream fout;
 			int c;
 			ByteArrayOutputStream byteArrayOutputStream;
 			byte[] buffer;
@@ -50,30 +49,36 @@ public class De_unzip {
 					continue;
 				}
 
-				fout = new FileOutputStream(out_file);
-
-				while ((c = zin.read()) != -1) {
-					fout.write(c);
-
-					byteArrayOutputStream = new ByteArrayOutputStream();
-					buffer = new byte[1024];
-					int len;
-
-					while ((len = zin.read(buffer)) != -1) {
-						byteArrayOutputStream.write(buffer, 0, len);
-						fout.write(byteArrayOutputStream.toByteArray());
-						byteArrayOutputStream.reset();
-					}
-
-					zin.closeEntry();
-					zin.closeEntry();
+				// A folder entry is made as a folder, and a file's own folders are made before it.
+				if (ze.isDirectory()) {
+					out_file.mkdirs();
+					continue;
 				}
+				out_file.getParentFile().mkdirs();
 
-				fout.close();
+				try (final FileOutputStream fout = new FileOutputStream(out_file)) {
+					while ((c = zin.read()) != -1) {
+						fout.write(c);
+
+						byteArrayOutputStream = new ByteArrayOutputStream();
+						buffer = new byte[1024];
+						int len;
+
+						while ((len = zin.read(buffer)) != -1) {
+							byteArrayOutputStream.write(buffer, 0, len);
+							fout.write(byteArrayOutputStream.toByteArray());
+							byteArrayOutputStream.reset();
+						}
+
+						zin.closeEntry();
+						zin.closeEntry();
+					}
+				}
 			}
 
-			zin.close();
+			return true;
 		} catch (Exception Ignore) {
+			return false;
 		}
 	}
 }

@@ -2,6 +2,7 @@ package hosy.learnDutch;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -103,27 +104,30 @@ public class DownloadFraq extends Fragment {
 					final URLConnection urlConnection = download_f.openConnection();
 					urlConnection.connect();
 
-					final InputStream inputStream = new BufferedInputStream(download_f.openStream());
-					final FileOutputStream outputStream = new FileOutputStream(dest_zipFile);
-					final byte[] data = new byte[1024];
-					int count;
+					try (final InputStream inputStream = new BufferedInputStream(download_f.openStream());
+						 final FileOutputStream outputStream = new FileOutputStream(dest_zipFile)) {
+						final byte[] data = new byte[1024];
+						int count;
 
-					while ((count = inputStream.read(data)) != -1) {
-						outputStream.write(data, 0, count);
+						while ((count = inputStream.read(data)) != -1) {
+							outputStream.write(data, 0, count);
+						}
+
+						outputStream.flush();
 					}
-
-					outputStream.flush();
-					outputStream.close();
-					inputStream.close();
 					success_download[0] = true;
 				} catch (IOException Ignore) {
 				}
 
 				//----        back on the main thread
 				handler.post(() -> {
-					// The result is applied on the main thread. If the fragment is detached or the
-					// download failed, nothing changes and the waiting message stays.
+					// The result is applied on the main thread. If the fragment is detached, nothing
+					// changes. A failed download says so and stops the spinner.
 					if (getActivity() == null || !success_download[0]) {
+						if (getActivity() != null && txt_message != null) {
+							txt_message.setText(MyApp.An_error_has_occurred_please_can_you_try_again_later);
+							progress.setVisibility(View.INVISIBLE);
+						}
 						return;
 					}
 
@@ -131,24 +135,30 @@ public class DownloadFraq extends Fragment {
 						txt_message.setText(MyApp.Audio_files_are_currently_being_processed);
 					}
 
-					//-----//=== Unzip downloaded file
-					new De_unzip(dest_zipFile, context.getFilesDir().getPath() + File.separator + eng_lang_name).unzip();
-					// The zip is deleted only after extraction.
-					dest_zipFile.delete();
+					// The extraction runs off the main thread, and its result is shown back on it.
+					AsyncTask.execute(() -> {
+						//-----//=== Unzip downloaded file
+						final boolean unzipped = new De_unzip(dest_zipFile, context.getFilesDir().getPath() + File.separator + eng_lang_name).unzip();
+						// The zip is deleted only after extraction.
+						dest_zipFile.delete();
 
-					if (getActivity() != null) {
-						// The language is recorded only after extraction, and only while the
-						// fragment is still attached.
-						Myclass.Set_eng_learn_lang_name(eng_lang_name, context);
-					}
+						handler.post(() -> {
+							if (getActivity() != null && unzipped) {
+								// The language is recorded only after a whole extraction, and only
+								// while the fragment is still attached.
+								Myclass.Set_eng_learn_lang_name(eng_lang_name, context);
+							}
 
-					if (txt_message != null) {
-						txt_message.setText(MyApp.Audio_files_downloading_is_complete);
-					}
+							if (txt_message != null) {
+								txt_message.setText(unzipped ? MyApp.Audio_files_downloading_is_complete : MyApp.An_error_has_occurred_please_can_you_try_again_later);
+							}
 
-					progress.setVisibility(View.INVISIBLE);
+							progress.setVisibility(View.INVISIBLE);
+						});
+					});
 				});
 			});
+			executor.shutdown();
 		} catch (Exception Ignore) {
 			// This catch covers only the setup. Failures on the worker thread never reach it.
 			if (txt_message != null) {

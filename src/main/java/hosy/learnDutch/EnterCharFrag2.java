@@ -59,8 +59,8 @@ public class EnterCharFrag2 extends Fragment
 
     public EnterCharFrag2() { }
 
-    public static EnterWordFrag newInstance() {
-        return new EnterWordFrag();
+    public static EnterCharFrag2 newInstance() {
+        return new EnterCharFrag2();
     }
 
     //---------------------------------------------------------------------------------------------------------------------------------------
@@ -172,8 +172,11 @@ public class EnterCharFrag2 extends Fragment
         Myclass.SetTextSize(button4, font_size*1.2f);
         Myclass.SetTextSize(button5, font_size*1.2f);
 
-        // arr must be set before Load_imageView runs, because every word is drawn from it.
+        // arr must be set before Load_imageView runs, because every word is drawn from it. The
+        // letter arrays are made anew too, since onDestroyView drops them.
         arr =  Myclass.Get_miss_words_all(view. getContext());
+        mywords = new String[6];
+        chars_index = new int[6];
         Load_imageView(view.getContext(), buttons, textview1);
     }
     //---------------------------------------------------------------------------------------------------------------------------------------
@@ -207,12 +210,13 @@ public class EnterCharFrag2 extends Fragment
                     // The word counts as correct only if it had no wrong press.
                     if (selectstate == 0) correctanswer++;
                     AlertDialog alertDialog = new AlertDialog.Builder(requireActivity()).create();
+                    alertDialog.setCancelable(false);
                     alertDialog.setCanceledOnTouchOutside ( false);
                     alertDialog.setTitle(MyApp.The_correct_answer);
                     alertDialog.setIcon(R.drawable.correct_answer);
                     alertDialog.setMessage(arr[word_index]);
-                    // The next word loads only when OK is pressed, and a touch outside the dialog
-                    // cannot close it.
+                    // The next word loads only when OK is pressed, and neither the back key nor a
+                    // touch outside the dialog can close it.
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, MyApp.Ok, (dialog, which) ->
                     {
                         Load_imageView(context, buttons, textview1);
@@ -309,7 +313,7 @@ public class EnterCharFrag2 extends Fragment
                 // Walks forward from the random start until an entry qualifies. arr needs at least
                 // one qualifying entry, or this loop never ends.
                 word_index++;
-                if (word_index >= arr.length - 1) word_index = 0;
+                if (word_index >= arr.length) word_index = 0;
             }
 
             // The length check ran before trim, so surrounding spaces counted toward the 15.

@@ -265,12 +265,13 @@ public class EnterWordFrag extends Fragment
                     if (current_char_index >= word.length())
                     {
                         AlertDialog alertDialog = new AlertDialog.Builder( requireActivity()).create();
+                        alertDialog.setCancelable(false);
                         alertDialog.setCanceledOnTouchOutside ( false);
                         alertDialog.setTitle(MyApp.The_correct_answer);
                         alertDialog.setIcon(R.drawable.correct_answer);
                         alertDialog.setMessage(word);
-                        // The next word loads only when OK is pressed, and a touch outside the
-                        // dialog cannot close it.
+                        // The next word loads only when OK is pressed, and neither the back key
+                        // nor a touch outside the dialog can close it.
                         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, MyApp.Ok, (dialog, which) ->
                         {
                             Load_imageView(context, buttons, imageView1, textview1);

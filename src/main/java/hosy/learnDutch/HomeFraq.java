@@ -156,7 +156,7 @@ public class HomeFraq extends Fragment
         // throws when the fragment is detached. The screen then opens with whatever entries
         // remain.
         try {
-            for (int i=0;i<requireActivity().getSupportFragmentManager().getBackStackEntryCount();i++)
+            for (int i=0, count=requireActivity().getSupportFragmentManager().getBackStackEntryCount();i<count;i++)
                 requireActivity().getSupportFragmentManager().popBackStackImmediate();
         }catch (Exception ignored){}
     }

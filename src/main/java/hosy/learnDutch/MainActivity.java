@@ -85,12 +85,15 @@ public class MainActivity extends AppCompatActivity  {
 
                 } catch (Exception ignored) { }
 
-                try {
+                // Views are changed only on the main thread.
+                runOnUiThread(() -> {
+                    try {
 
-                    Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);
-                    Objects.requireNonNull(getSupportActionBar()).setElevation(0);
+                        Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);
+                        Objects.requireNonNull(getSupportActionBar()).setElevation(0);
 
-                } catch (Exception ignored) { }
+                    } catch (Exception ignored) { }
+                });
 
             });
 
@@ -171,28 +174,28 @@ public class MainActivity extends AppCompatActivity  {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         AdInterstitial = interstitialAd;
+
+                        // Attached once the ad has loaded, since the field is null until then.
+                        AdInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdDismissedFullScreenContent() {
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                            }
+
+                            @Override
+                            public void onAdShowedFullScreenContent() {
+                                // Cleared once shown so the next call loads a fresh ad, since one
+                                // interstitial is shown only once.
+                                AdInterstitial = null;
+                            }
+                        });
                     }
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        AdInterstitial = null;
-                    }
-                });
-
-
-                AdInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
-                    @Override
-                    public void onAdDismissedFullScreenContent() {
-                    }
-
-                    @Override
-                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                    }
-
-                    @Override
-                    public void onAdShowedFullScreenContent() {
-                        // Cleared once shown so the next call loads a fresh ad, since one
-                        // interstitial is shown only once.
                         AdInterstitial = null;
                     }
                 });

@@ -54,9 +54,9 @@ public class ServiceItemsAdapter extends BaseAdapter {
         Myclass.SetTextSize(textTitle, MyApp.font_size);
         Myclass.SetTextSize(txt_pos, MyApp.font_size);
 
-        GradientDrawable drawable = (GradientDrawable) txt_pos.getBackground();
+        GradientDrawable drawable = (GradientDrawable) txt_pos.getBackground().mutate();
         // colors_list needs at least as many entries as listitem. The txt0 background must be a
-        // GradientDrawable, or the cast fails.
+        // GradientDrawable, or the cast fails. mutate gives each row its own colour.
         drawable.setColor(colors_list[position]);
 
         return rowView;

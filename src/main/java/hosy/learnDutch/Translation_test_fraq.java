@@ -248,8 +248,9 @@ public class Translation_test_fraq extends Fragment {
             // have the same length.
             int maxRange = (int) (Math.random() * arr[1].length);
             textview1.setText(SearchFrag.find_str_in_arr(arr_trans, arr[0][maxRange]));
-            // Restores the prompt size after the 3x ">>" marker of the previous correct answer.
-            Myclass.SetTextSize(textview1,font_size*1.3f);
+            // Restores the prompt size of the mode after the 3x ">>" marker of the previous correct
+            // answer.
+            Myclass.SetTextSize(textview1, MyApp.w_t_p_f ? font_size * 1.3f : font_size);
             int intr = (int) (Math.random() * 4.0);
             button_array[intr].setTag(1);
             // The right answer is stored before the distractors are drawn, so none of them can

@@ -181,6 +181,8 @@ public class WordSearchCategoryFraq extends Fragment {
             });
         }
         mycolor = getResources().getIntArray(R.array.paint_colors_list);
+        // Made anew with each view, since onDestroyView drops it.
+        tested_word_index = new ArrayList<>();
         gridView1 = v.findViewById(R.id.gridview);
         text_size = MyApp.font_size;
         textview1 = v.findViewById(R.id.textview1);
@@ -227,12 +229,17 @@ public class WordSearchCategoryFraq extends Fragment {
                     for (int i = 0; i < w_count; i++)
                         this.correct_words[i] = "";
                     tested_word_index.clear();
-                    while ((chars_0_words_1_array = Bring_Grid_view_chars(native_array, w_count, row_count, col_count)) == null) ;
+                    String[][] grid;
+                    while ((grid = Bring_Grid_view_chars(native_array, w_count, row_count, col_count)) == null) ;
+                    final String[][] chars_words = grid;
 
                     gridView1.post(() -> {
                         // onDestroyView nulls gridView1, so a grid finishing after the view is
                         // gone is dropped.
                         if (gridView1 == null) return;
+                        // Each load shows the grid that its own worker built, even when loads
+                        // overlap.
+                        chars_0_words_1_array = chars_words;
                         // Letter size is reduced for 10 and 12 columns so the letters fit the
                         // narrower cells.
                         if (col_count == 10)
@@ -397,6 +404,8 @@ public class WordSearchCategoryFraq extends Fragment {
             switch (action) {
                 case MotionEvent.ACTION_DOWN: {
 //----------------------------------------------------------------------
+                    // A new touch judges only its own cells, not those of the drag before it.
+                    tested_word_index.clear();
                     if (gridView1.getItemAtPosition(Current_cell) == null) break;
                     start_cell = Current_cell;
                     myword = String.valueOf(gridView1.getItemAtPosition(Current_cell));

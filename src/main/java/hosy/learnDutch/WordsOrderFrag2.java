@@ -55,8 +55,8 @@ public class WordsOrderFrag2 extends Fragment {
     private int current_word_index = 0;
     protected MenuItem item_result = null;
 
-    public static EnterWordFrag newInstance() {
-        return new EnterWordFrag();
+    public static WordsOrderFrag2 newInstance() {
+        return new WordsOrderFrag2();
     }
 
     @Override
@@ -193,8 +193,9 @@ public class WordsOrderFrag2 extends Fragment {
                             ((MainActivity) requireActivity()).Player1_play("correctanswer", true);
                         }
                         AlertDialog alert_box = new AlertDialog.Builder(requireActivity()).create();
-                        // Touching outside does not dismiss the dialog; the next phrase loads from
-                        // its OK button.
+                        // Neither the back key nor a touch outside dismisses the dialog; the next
+                        // phrase loads from its OK button.
+                        alert_box.setCancelable(false);
                         alert_box.setCanceledOnTouchOutside(false);
                         alert_box.setTitle(MyApp.The_correct_answer);
                         alert_box.setIcon(R.drawable.correct_answer);

@@ -3,14 +3,19 @@ package hosy.learnDutch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,5 +124,48 @@ public class CrosswordTest extends TestBase {
         // found again it takes no second place: five more finds of it do not complete the six
         for (int i = 0; i < 5; i++) drag(cells[0], cells[1]);
         assertEquals(null, wellDone());
+    }
+
+    /** Waits (bounded) until the spinner stops: the grid built last is shown. */
+    private void awaitGrid() throws InterruptedException {
+        View progress = grid.getRootView().findViewById(R.id.progressBar1);
+        for (int i = 0; i < 100 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(View.GONE, progress.getVisibility());
+    }
+
+    @Test
+    public void twoQuickLanguageSwitchesEndOnOneWholeGrid() throws Exception {
+        openCrossword();
+        WordSearchCategoryFraq crossword = (WordSearchCategoryFraq) page(activity);
+        crossword.select_langs(activity);
+        press(AlertDialog.BUTTON_POSITIVE);       // the display language: loads only if it was not on
+        awaitGrid();
+        // learn language, then display language, both pressed before either grid is shown
+        crossword.select_langs(activity);
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        crossword.select_langs(activity);
+        AlertDialog second = dialog();
+        second.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        while (second.isShowing()) shadowOf(Looper.getMainLooper()).runOneTask();
+        Thread.sleep(1000);                       // both workers build their grids
+        awaitGrid();
+        for (String word : list.getText().toString().trim().split("\\s+")) {
+            assertFalse(struck(word));
+            cellsOf(word);
+        }
+    }
+
+    @Test
+    public void backFromAPageOpenedOverItBuildsAGridAgain() throws Exception {
+        openCrossword();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Fragment()).addToBackStack(null).commit();
+        back();
+        grid = view(R.id.gridview);
+        list = view(R.id.textview2);
+        awaitGrid();
+        assertEquals(6, list.getText().toString().trim().split("\\s+").length);
     }
 }

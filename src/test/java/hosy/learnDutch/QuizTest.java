@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 
@@ -58,6 +59,14 @@ public class QuizTest extends TestBase {
         return message();
     }
 
+    /** The back key on the result dialog: it stays until its OK, which loads the next question. */
+    private static void backOnResult(String answer) {
+        dialog().onBackPressed();
+        idle();
+        assertEquals(answer, message());
+        press(AlertDialog.BUTTON_POSITIVE);
+    }
+
     private static String score(int correct, int wrong) {
         return "Correct answers=" + correct + "\nWrong answers=" + wrong + "\nTotal answers=" + (correct + wrong);
     }
@@ -87,8 +96,7 @@ public class QuizTest extends TestBase {
         for (char c : word.toCharArray()) tap(button(String.valueOf(c)));
         assertEquals(word, typed.getText().toString());
         assertEquals(R.raw.correctanswer, sound());
-        assertEquals(word, message());
-        press(AlertDialog.BUTTON_POSITIVE);
+        backOnResult(word);
         assertEquals("", typed.getText().toString());
 
         // Beginner, Intermediate, Advanced: words shorter than 6, 8, 11, and the longest of each level come up
@@ -181,8 +189,7 @@ public class QuizTest extends TestBase {
         for (String word : words) tap(button(word));
         assertEquals(phrase, built.getText().toString().trim());
         assertEquals(R.raw.correctanswer, sound());
-        assertEquals(phrase, message());
-        press(AlertDialog.BUTTON_POSITIVE);
+        backOnResult(phrase);
         assertEquals("", built.getText().toString());
         assertTrue(en.containsValue(text(R.id.textview1)));
         assertEquals(score(0, 1), result());
@@ -211,10 +218,14 @@ public class QuizTest extends TestBase {
         for (int i : hidden) tap(button(String.valueOf(phrase.charAt(i))));
         assertEquals(phrase, phraseView.getText().toString());
         assertEquals(R.raw.correctanswer, sound());
-        assertEquals(phrase, message());
-        press(AlertDialog.BUTTON_POSITIVE);
+        backOnResult(phrase);
         assertEquals(6, phraseView.getText().toString().replaceAll("[^-]", "").length());
         assertEquals(score(0, 1), result());
+
+        // back from a page opened over the quiz, it asks a phrase again
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Fragment()).addToBackStack(null).commit();
+        back();
+        assertEquals(6, text(R.id.textview1).replaceAll("[^-]", "").length());
     }
 
     @Test

@@ -33,6 +33,17 @@ public class ToolbarAndSoundTest extends TestBase {
     }
 
     @Test
+    public void homeEmptiesTheWholeBackStack() {
+        HomeFraq homePage = (HomeFraq) page(home());
+        open(R.id.img_wrd, 9);
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
+        homePage.EmptyBackStuck();
+        idle();
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(page(activity) instanceof HomeFraq);
+    }
+
+    @Test
     public void wordSoundAtLowVolumeAsksToRaiseItFirst() throws Exception {
         audio().setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         home();
