@@ -122,12 +122,17 @@ public class DownloadFraq extends Fragment {
 				//----        back on the main thread
 				handler.post(() -> {
 					// The result is applied on the main thread. If the fragment is detached, nothing
-					// changes. A failed download says so and stops the spinner.
-					if (getActivity() == null || !success_download[0]) {
-						if (getActivity() != null && txt_message != null) {
+					// changes.
+					if (getActivity() == null) {
+						return;
+					}
+
+					// A failed download says so and stops the spinner.
+					if (!success_download[0]) {
+						if (txt_message != null) {
 							txt_message.setText(MyApp.An_error_has_occurred_please_can_you_try_again_later);
-							progress.setVisibility(View.INVISIBLE);
 						}
+						progress.setVisibility(View.INVISIBLE);
 						return;
 					}
 

@@ -15,7 +15,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,12 +101,7 @@ public class CrosswordTest extends TestBase {
 
         // OK starts a new grid: its list has nothing struck through
         press(Dialog.BUTTON_POSITIVE);
-        View progress = grid.getRootView().findViewById(R.id.progressBar1);
-        for (int i = 0; i < 100 && progress.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertEquals(View.GONE, progress.getVisibility());
+        awaitGrid();
         for (String word : list.getText().toString().trim().split("\\s+")) assertFalse(struck(word));
     }
 
@@ -161,8 +155,7 @@ public class CrosswordTest extends TestBase {
     @Test
     public void backFromAPageOpenedOverItBuildsAGridAgain() throws Exception {
         openCrossword();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Fragment()).addToBackStack(null).commit();
-        back();
+        backFromAPageOver();
         grid = view(R.id.gridview);
         list = view(R.id.textview2);
         awaitGrid();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.ActionMenuItemView;
-import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 
@@ -223,8 +222,7 @@ public class QuizTest extends TestBase {
         assertEquals(score(0, 1), result());
 
         // back from a page opened over the quiz, it asks a phrase again
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Fragment()).addToBackStack(null).commit();
-        back();
+        backFromAPageOver();
         assertEquals(6, text(R.id.textview1).replaceAll("[^-]", "").length());
     }
 

@@ -146,6 +146,12 @@ public abstract class TestBase {
         idle();
     }
 
+    /** Another page opened over this one, then the back key: this page's view is made anew. */
+    protected void backFromAPageOver() {
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Fragment()).addToBackStack(null).commit();
+        back();
+    }
+
     protected <T extends View> T view(int id) {
         return activity.findViewById(id);
     }
