@@ -102,11 +102,11 @@ public class Choose_image_fraq extends Fragment {
 
    		 final float font_size=MyApp.font_size;
 
-   		 final TextView textView1=(TextView)myView.findViewById(R.id.textView1);
-   		 final ImageView imageView1=(ImageView)myView.findViewById(R.id.imageView1);
-   		 final ImageView imageView2=(ImageView)myView.findViewById(R.id.imageView2);
-   		 final ImageView imageView3=(ImageView)myView.findViewById(R.id.imageView3);
-   		 final ImageView imageView4=(ImageView)myView.findViewById(R.id.imageView4);
+   		 final TextView textView1=myView.findViewById(R.id.textView1);
+   		 final ImageView imageView1=myView.findViewById(R.id.imageView1);
+   		 final ImageView imageView2=myView.findViewById(R.id.imageView2);
+   		 final ImageView imageView3=myView.findViewById(R.id.imageView3);
+   		 final ImageView imageView4=myView.findViewById(R.id.imageView4);
 
    		 imageView1.setOnClickListener(v->Images_click(myView.getContext(),imageView1,textView1,imageView1,imageView2,imageView3,imageView4));
    		 imageView2.setOnClickListener(v->Images_click(myView.getContext(),imageView2,textView1,imageView1,imageView2,imageView3,imageView4));

@@ -84,7 +84,7 @@ public class Choose_miss_word_fraq  extends Fragment {
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		TextView textview1=(TextView) view.findViewById(R.id.textview1);
+		TextView textview1=view.findViewById(R.id.textview1);
 
 		// In portrait the sentence takes a third of the screen height, e.g. 1920 px gives 640 px.
 		if(view.getContext().getResources().getBoolean(R.bool.is_portrait)){textview1.getLayoutParams().height=(int)(MyApp.scr_height_pix/3.0);}
@@ -93,10 +93,10 @@ public class Choose_miss_word_fraq  extends Fragment {
 
 
 		final float tsize=MyApp.font_size;
-		final Button button1=(Button) view.findViewById(R.id.button1);
-		final Button button2=(Button) view.findViewById(R.id.button2);
-		final Button button3=(Button) view.findViewById(R.id.button3);
-		final Button button4=(Button) view.findViewById(R.id.button4);
+		final Button button1=view.findViewById(R.id.button1);
+		final Button button2=view.findViewById(R.id.button2);
+		final Button button3=view.findViewById(R.id.button3);
+		final Button button4=view.findViewById(R.id.button4);
 
 
 		button1.setOnClickListener(v->Images_click(button1, textview1, button1, button2, button3, button4, tsize));

@@ -80,7 +80,7 @@ public class Choose_word_fraq extends Fragment{
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ImageView imagev=(ImageView) view.findViewById(R.id.image_view0);
+		ImageView imagev=view.findViewById(R.id.image_view0);
 		// In portrait the image takes the screen height divided by 2.3, e.g. 2300 px gives 1000
 		// px.
 		if(view.getContext().getResources().getBoolean(R.bool.is_portrait)){imagev.getLayoutParams().height=(int)(MyApp.scr_height_pix/2.3);}
@@ -89,10 +89,10 @@ public class Choose_word_fraq extends Fragment{
 
 
 		final float tsize=MyApp.font_size;
-		final Button button1=(Button) view.findViewById(R.id.button1);
-		final Button button2=(Button) view.findViewById(R.id.button2);
-		final Button button3=(Button) view.findViewById(R.id.button3);
-		final Button button4=(Button) view.findViewById(R.id.button4);
+		final Button button1=view.findViewById(R.id.button1);
+		final Button button2=view.findViewById(R.id.button2);
+		final Button button3=view.findViewById(R.id.button3);
+		final Button button4=view.findViewById(R.id.button4);
 
 
 		button1.setOnClickListener(v->Images_click(button1, imagev, button1, button2, button3, button4));

@@ -140,8 +140,7 @@ public class EnterCharFrag2 extends Fragment
         // 640.
         if (should_rotate)
         {
-            double a =  (MyApp.scr_height_pix / 3.0);
-            textview1.getLayoutParams().height = (int) a;
+            textview1.getLayoutParams().height = (int) (MyApp.scr_height_pix / 3.0);
         }
 
             ((MainActivity) requireActivity()).Set_title("");
@@ -226,8 +225,8 @@ public class EnterCharFrag2 extends Fragment
                     alertDialog.show();
                     // The dialog's button and message views are looked up after show(), since
                     // AlertDialog builds its content at that point.
-                    Myclass.SetTextSize(Objects.requireNonNull((Button) alertDialog.findViewById(android.R.id.button1)), font_size);
-                    Myclass.SetTextSize(Objects.requireNonNull((TextView) alertDialog.findViewById(android.R.id.message)), font_size);
+                    Myclass.SetTextSize(Objects.requireNonNull(alertDialog.findViewById(android.R.id.button1)), font_size);
+                    Myclass.SetTextSize(Objects.requireNonNull(alertDialog.findViewById(android.R.id.message)), font_size);
 
                     Objects.requireNonNull((Button) alertDialog.findViewById(android.R.id.button1)).setTextColor(ContextCompat.getColor(context, R.color.alert_text_color));
                 }

@@ -109,10 +109,8 @@ public class EnterWordFrag extends Fragment
         // for example, 1920 px gives 834 and 137.
         if (should_rotate)
         {
-            double a =  (MyApp.scr_height_pix / 2.3);
-            imageView1.getLayoutParams().height = (int) a;
-            double b =  (MyApp.scr_height_pix / 14.0);
-            linearlayout_images.getLayoutParams().height = (int) b;
+            imageView1.getLayoutParams().height = (int) (MyApp.scr_height_pix / 2.3);
+            linearlayout_images.getLayoutParams().height = (int) (MyApp.scr_height_pix / 14.0);
         }
 
         ((MainActivity) requireActivity()).Set_title(MyApp.view_title);
@@ -144,8 +142,6 @@ public class EnterWordFrag extends Fragment
 
         imageview3.setOnClickListener(view18 -> Myclass.request_share(requireActivity(), true));
 
-        final Button[] allButtons = buttons;
-        final ImageView imageTarget = imageView1;
         imageview1.setOnClickListener(view14 ->
         {
             AlertDialog alertDialog = new AlertDialog.Builder(view.getContext()).create();
@@ -155,24 +151,24 @@ public class EnterWordFrag extends Fragment
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, MyApp.Beginner, (dialog, whichButton) ->
             {
                 arr = Myclass.Get_words_all(requireActivity(), false, 6, true);
-                Load_imageView(view.getContext(), allButtons,
-                        imageTarget,
+                Load_imageView(view.getContext(), buttons,
+                        imageView1,
                         textview1);
             });
 
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, MyApp.Intermediate, (dialog, whichButton) ->
             {
                 arr = Myclass.Get_words_all(requireActivity(), false, 8, true);
-                Load_imageView(view.getContext(), allButtons,
-                        imageTarget,
+                Load_imageView(view.getContext(), buttons,
+                        imageView1,
                         textview1);
             });
 
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, MyApp.Advanced, (dialog, whichButton) ->
             {
                 arr = Myclass.Get_words_all(requireActivity(), false, 11, true);
-                Load_imageView(view.getContext(), allButtons,
-                        imageTarget,
+                Load_imageView(view.getContext(), buttons,
+                        imageView1,
                         textview1);
             });
             alertDialog.show();
@@ -180,10 +176,10 @@ public class EnterWordFrag extends Fragment
             // The dialog views exist only after show(). If any lookup fails, the catch skips the
             // remaining styling.
             try {
-                Myclass.SetTextSize( (TextView) Objects.requireNonNull(alertDialog.findViewById(android.R.id.message)), font_size);
-                Myclass.SetTextSize(Objects.requireNonNull((Button) alertDialog.findViewById(android.R.id.button1)), font_size);
-                Myclass.SetTextSize(Objects.requireNonNull((Button) alertDialog.findViewById(android.R.id.button2)), font_size);
-                Myclass.SetTextSize(Objects.requireNonNull((Button) alertDialog.findViewById(android.R.id.button3)), font_size);
+                Myclass.SetTextSize(Objects.requireNonNull(alertDialog.findViewById(android.R.id.message)), font_size);
+                Myclass.SetTextSize(Objects.requireNonNull(alertDialog.findViewById(android.R.id.button1)), font_size);
+                Myclass.SetTextSize(Objects.requireNonNull(alertDialog.findViewById(android.R.id.button2)), font_size);
+                Myclass.SetTextSize(Objects.requireNonNull(alertDialog.findViewById(android.R.id.button3)), font_size);
 
                 Objects.requireNonNull((Button) alertDialog.findViewById(android.R.id.button1)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.alert_text_color));
                 Objects.requireNonNull((Button) alertDialog.findViewById(android.R.id.button2)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.alert_text_color));
@@ -193,35 +189,35 @@ public class EnterWordFrag extends Fragment
         });
 
         button0.setOnClickListener(view1 -> Button_Click(view.getContext(), 0,
-                allButtons,
-                imageTarget, textview1, font_size));
+                buttons,
+                imageView1, textview1, font_size));
 
-        button1.setOnClickListener(view12 -> Button_Click(view.getContext(), 1, allButtons,
-                imageTarget, textview1, font_size));
+        button1.setOnClickListener(view12 -> Button_Click(view.getContext(), 1, buttons,
+                imageView1, textview1, font_size));
 
-        button2.setOnClickListener(view13 -> Button_Click(view.getContext(), 2, allButtons,
-                imageTarget, textview1, font_size));
+        button2.setOnClickListener(view13 -> Button_Click(view.getContext(), 2, buttons,
+                imageView1, textview1, font_size));
 
-        button3.setOnClickListener(view14 -> Button_Click(view.getContext(), 3, allButtons,
-                imageTarget, textview1, font_size));
+        button3.setOnClickListener(view14 -> Button_Click(view.getContext(), 3, buttons,
+                imageView1, textview1, font_size));
 
-        button4.setOnClickListener(view15 -> Button_Click(view.getContext(), 4, allButtons,
-                imageTarget, textview1, font_size));
+        button4.setOnClickListener(view15 -> Button_Click(view.getContext(), 4, buttons,
+                imageView1, textview1, font_size));
 
-        button5.setOnClickListener(view16 -> Button_Click(view.getContext(), 5, allButtons,
-                imageTarget, textview1, font_size));
+        button5.setOnClickListener(view16 -> Button_Click(view.getContext(), 5, buttons,
+                imageView1, textview1, font_size));
 
-        button6.setOnClickListener(view1 -> Button_Click(view.getContext(), 6, allButtons,
-                imageTarget, textview1, font_size));
+        button6.setOnClickListener(view1 -> Button_Click(view.getContext(), 6, buttons,
+                imageView1, textview1, font_size));
 
-        button7.setOnClickListener(view12 -> Button_Click(view.getContext(), 7, allButtons,
-                imageTarget, textview1, font_size));
+        button7.setOnClickListener(view12 -> Button_Click(view.getContext(), 7, buttons,
+                imageView1, textview1, font_size));
 
-        button8.setOnClickListener(view13 -> Button_Click(view.getContext(), 8, allButtons,
-                imageTarget, textview1, font_size));
+        button8.setOnClickListener(view13 -> Button_Click(view.getContext(), 8, buttons,
+                imageView1, textview1, font_size));
 
-        button9.setOnClickListener(view14 -> Button_Click(view.getContext(), 9, allButtons,
-                imageTarget, textview1, font_size));
+        button9.setOnClickListener(view14 -> Button_Click(view.getContext(), 9, buttons,
+                imageView1, textview1, font_size));
 
         try
         {
@@ -232,7 +228,7 @@ public class EnterWordFrag extends Fragment
             arr = Myclass.Get_words_all(view.getContext(), false, 6, true);
             // Load_imageView picks word_index again, so this value is replaced straight away.
             word_index = (int) (Math.random() * arr[1].length);
-            Load_imageView(view.getContext(), allButtons, imageTarget, textview1);
+            Load_imageView(view.getContext(), buttons, imageView1, textview1);
         }
         catch (Exception e) { }
     }
@@ -281,8 +277,8 @@ public class EnterWordFrag extends Fragment
                         alertDialog.show();
                         // The dialog's button and message views are looked up after show(), since
                         // AlertDialog builds its content at that point.
-                        Myclass.SetTextSize(Objects.requireNonNull((Button) alertDialog.findViewById(android.R.id.button1)), font_size);
-                        Myclass.SetTextSize( Objects.requireNonNull((TextView) alertDialog.findViewById(android.R.id.message)), font_size);
+                        Myclass.SetTextSize(Objects.requireNonNull(alertDialog.findViewById(android.R.id.button1)), font_size);
+                        Myclass.SetTextSize(Objects.requireNonNull(alertDialog.findViewById(android.R.id.message)), font_size);
                         Objects.requireNonNull((Button) alertDialog.findViewById(android.R.id.button1)).setTextColor(ContextCompat.getColor(context, R.color.alert_text_color));
                     }
                 }
@@ -306,7 +302,7 @@ public class EnterWordFrag extends Fragment
         try{
             // Random index from 0 to arr[1].length - 1. The same index selects both the picture
             // name and the word.
-            word_index = (int)(Math.random() * (float)arr[1].length);
+            word_index = (int)(Math.random() * arr[1].length);
 
             // The picture resource is named after the entry in arr[0]
             int useID = 0;

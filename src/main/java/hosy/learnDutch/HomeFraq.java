@@ -37,27 +37,27 @@ public class HomeFraq extends Fragment
         // Read once per view creation. Every label below uses this same size.
         final float font_size=MyApp.font_size;
 
-        ImageView img_buy=(ImageView)view.findViewById(R.id.img_buy);
-        ImageView img_wrd=(ImageView)view.findViewById(R.id.img_wrd);
-        ImageView img_phr=(ImageView)view.findViewById(R.id.img_phr);
-        ImageView img_chars=(ImageView)view.findViewById(R.id.img_chars);
-        ImageView  img_langs =(ImageView)view.findViewById(R.id.img_langs);
-        ImageView img_more_app=(ImageView)view.findViewById(R.id.img_more_app);
-        ImageView  img_mail=(ImageView)view.findViewById(R.id.img_mail);
-        ImageView  img_search=(ImageView)view.findViewById(R.id.img_search);
-        ImageView  img_wordcross=(ImageView)view.findViewById(R.id.img_wordcross);
-        ImageView  img_looper=(ImageView)view.findViewById(R.id.img_looper);
+        ImageView img_buy=view.findViewById(R.id.img_buy);
+        ImageView img_wrd=view.findViewById(R.id.img_wrd);
+        ImageView img_phr=view.findViewById(R.id.img_phr);
+        ImageView img_chars=view.findViewById(R.id.img_chars);
+        ImageView  img_langs =view.findViewById(R.id.img_langs);
+        ImageView img_more_app=view.findViewById(R.id.img_more_app);
+        ImageView  img_mail=view.findViewById(R.id.img_mail);
+        ImageView  img_search=view.findViewById(R.id.img_search);
+        ImageView  img_wordcross=view.findViewById(R.id.img_wordcross);
+        ImageView  img_looper=view.findViewById(R.id.img_looper);
 
-        TextView txt_buy=(TextView)view.findViewById(R.id.txt_buy);
-        TextView txt_wrd=(TextView)view.findViewById(R.id.txt_wrd);
-        TextView txt_phr=(TextView)view.findViewById(R.id.txt_phr);
-        TextView txt_langs =(TextView)view.findViewById(R.id.txt_langs);
-        TextView txt_search =(TextView)view.findViewById(R.id.txt_search);
-        TextView txt_chars =(TextView)view.findViewById(R.id.txt_chars);
-        TextView txt_more_app =(TextView)view.findViewById(R.id.txt_more_app);
-        TextView txt_mail =(TextView)view.findViewById(R.id.txt_mail);
-        TextView txt_wordcross =(TextView)view.findViewById(R.id.txt_wordcross);
-        TextView txt_looper =(TextView)view.findViewById(R.id.txt_looper);
+        TextView txt_buy=view.findViewById(R.id.txt_buy);
+        TextView txt_wrd=view.findViewById(R.id.txt_wrd);
+        TextView txt_phr=view.findViewById(R.id.txt_phr);
+        TextView txt_langs =view.findViewById(R.id.txt_langs);
+        TextView txt_search =view.findViewById(R.id.txt_search);
+        TextView txt_chars =view.findViewById(R.id.txt_chars);
+        TextView txt_more_app =view.findViewById(R.id.txt_more_app);
+        TextView txt_mail =view.findViewById(R.id.txt_mail);
+        TextView txt_wordcross =view.findViewById(R.id.txt_wordcross);
+        TextView txt_looper =view.findViewById(R.id.txt_looper);
         // Labels are read from MyApp fields only when the view is created. A display-language
         // change appears once home is rebuilt.
         txt_buy.setText(MyApp.No_Ads);

@@ -27,7 +27,7 @@ public class Home_wrd extends Fragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final ListView listView = (ListView) view.findViewById(R.id.listView1);
+        final ListView listView = view.findViewById(R.id.listView1);
         // The word menu sets this true. The phrase menu sets it false.
         MyApp.w_t_p_f = true;
         // Set 1 holds the word-menu titles. It must have the same length and order as

@@ -46,9 +46,7 @@ public class Listen_to_choose_image_fraq extends Fragment
     private String[][] arr;
 
     public static Listen_to_choose_image_fraq newInstance() {
-        Listen_to_choose_image_fraq fragment = new Listen_to_choose_image_fraq();
-
-        return fragment;
+        return new Listen_to_choose_image_fraq();
     }
 
     @Override

@@ -43,9 +43,7 @@ public class Listen_to_choose_word_fraq extends Fragment
     private String[][] arr;
 
     public static Listen_to_choose_word_fraq newInstance() {
-        Listen_to_choose_word_fraq fragment = new Listen_to_choose_word_fraq();
-
-        return fragment;
+        return new Listen_to_choose_word_fraq();
     }
 
     @Override
@@ -159,7 +157,7 @@ public class Listen_to_choose_word_fraq extends Fragment
 
         // The tag decides the action. A value of 1 is set only after a correct pick and loads the
         // next round. Any other value handles volume or playback.
-        View.OnClickListener list= v -> {
+        img0.setOnClickListener(v -> {
             try
             {
                 // user select correct/wrong image, the mp3 volume is tiny, then for user close the tiny volume first
@@ -207,8 +205,7 @@ public class Listen_to_choose_word_fraq extends Fragment
                 } //else
             }//try
             catch( Exception e) {}
-        }; //setOnClickListener
-        img0.setOnClickListener(list);
+        }); //setOnClickListener
 
 
         try

@@ -475,7 +475,7 @@ public class Myclass {
     private static void Show_styled(AlertDialog alertDialog, Context context) {
         alertDialog.show();
         try {
-            SetTextSize((TextView) alertDialog.findViewById(android.R.id.message), MyApp.font_size);
+            SetTextSize(alertDialog.findViewById(android.R.id.message), MyApp.font_size);
             for (int id : new int[]{android.R.id.button1, android.R.id.button2}) {
                 Button button = alertDialog.findViewById(id);
                 SetTextSize(button, MyApp.font_size);

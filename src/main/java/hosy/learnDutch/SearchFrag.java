@@ -53,8 +53,7 @@ public class SearchFrag extends Fragment {
 
     public static SearchFrag newInstance() {
 
-        SearchFrag frag = new SearchFrag();
-        return frag;
+        return new SearchFrag();
     }
 
     @Override
@@ -80,7 +79,7 @@ public class SearchFrag extends Fragment {
 
             // Only in portrait: the image gets the screen height / 2.1 and the voice button / 12.
             // For a 2100 px screen that is 1000 px and 175 px.
-            img_main.getLayoutParams().height = (int) ((double) MyApp.scr_height_pix / 2.1);
+            img_main.getLayoutParams().height = (int) (MyApp.scr_height_pix / 2.1);
 
             img_voice.getLayoutParams().height = (int) ((double) MyApp.scr_height_pix / 12);
 
@@ -169,10 +168,10 @@ public class SearchFrag extends Fragment {
                 langBuilder.setTitle(MyApp.Search);
 
                 CharSequence[] _langArray = new CharSequence[] {
-                        (CharSequence) MyApp.Words,
-                        (CharSequence) MyApp.Verbs,
-                        (CharSequence) MyApp.Adjectives,
-                        (CharSequence) MyApp.Phrases };
+                        MyApp.Words,
+                        MyApp.Verbs,
+                        MyApp.Adjectives,
+                        MyApp.Phrases };
 
                 langBuilder.setItems(_langArray, (dialog, which) -> {
 
@@ -239,8 +238,8 @@ public class SearchFrag extends Fragment {
                 _langBuilder.setTitle(MyApp.Search);
 
                 CharSequence[] _langArray = new CharSequence[] {
-                        (CharSequence) finalLearn_lang,
-                        (CharSequence) finalDisplay_lang };
+                        finalLearn_lang,
+                        finalDisplay_lang };
 
                 _langBuilder.setItems(_langArray, (dialog, which) -> {
 

@@ -20,8 +20,7 @@ public class StartMyLangFraq extends Fragment {
 
     public static StartMyLangFraq newInstance() {
 
-        StartMyLangFraq frag = new StartMyLangFraq();
-        return frag;
+        return new StartMyLangFraq();
     }
 
     @Override

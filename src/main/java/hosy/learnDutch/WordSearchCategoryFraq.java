@@ -144,7 +144,7 @@ public class WordSearchCategoryFraq extends Fragment {
                 } catch (Exception ignored) {
                 }
             });
-            ((ImageView) v.findViewById(R.id.img_langs)).setOnClickListener(view -> {
+            v.findViewById(R.id.img_langs).setOnClickListener(view -> {
                 try {
                     select_langs(requireActivity());
                 } catch (Exception ignored) {
@@ -167,13 +167,13 @@ public class WordSearchCategoryFraq extends Fragment {
                 imageView2.setImageResource(R.drawable.ic_voice);
             else
                 imageView2.setImageResource(R.drawable.ic_mute);
-            ((ImageView) v.findViewById(R.id.img_star)).setOnClickListener(view -> {
+            v.findViewById(R.id.img_star).setOnClickListener(view -> {
                 try {
                     Myclass.request_stars(requireActivity(), true);
                 } catch (Exception ignored) {
                 }
             });
-            ((ImageView) v.findViewById(R.id.img_share)).setOnClickListener(view -> {
+            v.findViewById(R.id.img_share).setOnClickListener(view -> {
                 try {
                     Myclass.request_share(requireActivity(), true);
                 } catch (Exception ignored) {
@@ -626,9 +626,7 @@ public class WordSearchCategoryFraq extends Fragment {
                     chars_list2_words.add(lines_each_line[1]);
                 lines[i] = null;
             }
-            String[] arr = new String[chars_list2_words.size()];
-            String[] na = chars_list2_words.toArray(arr);
-            return na;
+            return chars_list2_words.toArray(new String[0]);
         } catch (Exception e) {
             return null;
         }

@@ -209,8 +209,8 @@ public class WordsOrderFrag2 extends Fragment {
                         // The dialog's button and message views are looked up after show(), since
                         // the AlertDialog builds them there. Before that, requireNonNull would
                         // throw.
-                        Myclass.SetTextSize(Objects.requireNonNull((Button) alert_box.findViewById(android.R.id.button1)), font_size * 1.0f);
-                        Myclass.SetTextSize(Objects.requireNonNull((TextView) alert_box.findViewById(android.R.id.message)), font_size * 1.0f);
+                        Myclass.SetTextSize(Objects.requireNonNull(alert_box.findViewById(android.R.id.button1)), font_size);
+                        Myclass.SetTextSize(Objects.requireNonNull(alert_box.findViewById(android.R.id.message)), font_size);
                         ((Button) Objects.requireNonNull(alert_box.findViewById(android.R.id.button1))).setTextColor(ContextCompat.getColor(mycontex, R.color.alert_text_color));
                     }
                 } else {

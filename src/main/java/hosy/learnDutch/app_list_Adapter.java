@@ -45,8 +45,8 @@ public class app_list_Adapter extends BaseAdapter {
 		    	  
 		      {view = activity.getLayoutInflater().inflate(R.layout.listview_app_layout, parent, false);  }
 		      
-		      ImageView img = (ImageView) view.findViewById(R.id.img);
-		      TextView txt = (TextView) view.findViewById(R.id.txt);
+		      ImageView img = view.findViewById(R.id.img);
+		      TextView txt = view.findViewById(R.id.txt);
 		      // Font size is applied on every call, so recycled rows also pick up the current
 		      // MyApp.font_size.
 		      Myclass.SetTextSize(txt,MyApp.font_size);
