@@ -88,13 +88,13 @@ public class Choose_image_fraq extends Fragment {
 
        final LinearLayout linearlayout_images=myView.findViewById(R.id.linearlayout_images);
        if(myView.getContext().getResources().getBoolean(R.bool.is_portrait)){
-              final double is_high=(MyApp.scr_height_pix/3.0);
-              linearlayout_images.getLayoutParams().height=(int)(is_high);
+              final double images_height=(MyApp.scr_height_pix/3.0);
+              linearlayout_images.getLayoutParams().height=(int)(images_height);
               final LinearLayout linearlayout_images2=myView.findViewById(R.id.linearlayout_images2);
-              linearlayout_images2.getLayoutParams().height=(int)(is_high);
+              linearlayout_images2.getLayoutParams().height=(int)(images_height);
         }else {
-              final double is_high=(MyApp.scr_height_pix/4.5);
-              linearlayout_images.getLayoutParams().height=(int)(is_high);
+              final double images_height=(MyApp.scr_height_pix/4.5);
+              linearlayout_images.getLayoutParams().height=(int)(images_height);
         }
 
      	 ((MainActivity) requireActivity()).Set_title("");
@@ -178,11 +178,11 @@ public class Choose_image_fraq extends Fragment {
            imageView3.setTag(0);
            imageView4.setTag(0);
 
-           String[] sntr_arr={"","","",""};
+           String[] arr_words={"","","",""};
 
            textView1.setBackgroundColor(ContextCompat.getColor(myContext, R.color.colorPrimary));
-           int i3=(int)(Math.random()*arr[0].length);
-           textView1.setText(arr[1][i3]);
+           int word_index=(int)(Math.random()*arr[0].length);
+           textView1.setText(arr[1][word_index]);
 
            ImageView[] arr_images={imageView1,imageView2,imageView3,imageView4};
 
@@ -190,20 +190,20 @@ public class Choose_image_fraq extends Fragment {
            int true_index=(int)(Math.random()*arr_images.length);
            arr_images[true_index].setTag(1);
 
-            sntr_arr[true_index]=arr[1][i3];
+            arr_words[true_index]=arr[1][word_index];
    
           for (int ii = 0; ii <arr_images.length; ii++) {
                 if (ii!=true_index){   //wrong choice with a different word
-                   int j31=0;
+                   int random_index=0;
                    while (true) {
-                     j31=(int)(Math.random()*arr[0].length);
-                     String word_read=arr[1][j31]; 
-                     if (!WordSearchCategoryFraq.str_in_array(sntr_arr, word_read)) break;
+                     random_index=(int)(Math.random()*arr[0].length);
+                     String word_read=arr[1][random_index]; 
+                     if (!WordSearchCategoryFraq.str_in_array(arr_words, word_read)) break;
                    }
-                   sntr_arr[ii]=arr[1][j31];
-                   Myclass.Image_source(arr_images[ii], arr[0][j31]);
+                   arr_words[ii]=arr[1][random_index];
+                   Myclass.Image_source(arr_images[ii], arr[0][random_index]);
                 } else {
-                   Myclass.Image_source(arr_images[ii], Myclass.Suit(arr[0][i3]));
+                   Myclass.Image_source(arr_images[ii], Myclass.Suit(arr[0][word_index]));
                 }
              }
 

@@ -184,40 +184,40 @@ public class Choose_miss_word_fraq  extends Fragment {
 			textview1.setTag(0);
 			// Gives 0 to length-1. An empty list throws here, and the catch leaves the screen
 			// unchanged.
-			int nomb=(int) (Math.random()* wordList.length);
-			String wordlist_in_one[]=wordList[nomb].split(" ");
+			int sentence_index=(int) (Math.random()* wordList.length);
+			String wordlist_in_one[]=wordList[sentence_index].split(" ");
 
-			int nomb1=(int) (Math.random()* wordlist_in_one.length );
-			String word_on=wordlist_in_one[nomb1];
+			int word_index=(int) (Math.random()* wordlist_in_one.length );
+			String word_on=wordlist_in_one[word_index];
 			// The chosen word is blanked before the candidates are built, so the sentence array no
 			// longer holds it.
-			wordlist_in_one[nomb1]="_______";
+			wordlist_in_one[word_index]="_______";
 
 			textview1.setText(Myclass.Get_string_from_array(wordlist_in_one));
 			Myclass.SetTextSize(textview1, tsize*1.2f);
 
 
 			// Collect wrong-answer candidates from the following sentences until there are at least 4
-			int nomb2=nomb+1;
+			int other_index=sentence_index+1;
 			// Wraps to the first sentence after the last one.
-			if(nomb2 > wordList.length-1)
-			{nomb2 =0;}
-			String words_incor[]=Myclass.uniqe_array(wordlist_in_one,wordList[nomb2].split(" "));
+			if(other_index > wordList.length-1)
+			{other_index =0;}
+			String words_incor[]=Myclass.uniqe_array(wordlist_in_one,wordList[other_index].split(" "));
 
 			// Three other buttons need words. Four candidates leave room for the ones skipped
 			// below because they are already on a button.
 			while(words_incor.length < 4 ){
-				nomb2++;
-				if(nomb2 > wordList.length-1)
-				{nomb2 =0;}
-				words_incor=Myclass.uniqe_array(wordlist_in_one,wordList[nomb2].split(" "));
+				other_index++;
+				if(other_index > wordList.length-1)
+				{other_index =0;}
+				words_incor=Myclass.uniqe_array(wordlist_in_one,wordList[other_index].split(" "));
 			}
-			int bt_c=(int) ((Math.random() * 4));
-			btname[bt_c].setTag(1);
-			words_in[bt_c]=word_on;
+			int button_index=(int) ((Math.random() * 4));
+			btname[button_index].setTag(1);
+			words_in[button_index]=word_on;
 			for(int k=0;k<4;k++)
 			{
-				if(k==bt_c){
+				if(k==button_index){
 					btname[k].setText(word_on);
 				}
 				else{

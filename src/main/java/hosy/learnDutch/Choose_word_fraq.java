@@ -187,23 +187,23 @@ public class Choose_word_fraq extends Fragment{
 			String words_in[]=new String[] {"","","",""};
 			imagev.setTag(0);
 			// Gives 0 to length-1. An empty list throws here and the catch skips loading.
-			int nomb=(int) (Math.random()* wordPairs[0].length);
-			Myclass.Image_source(imagev, wordPairs[0][nomb]);
+			int word_index=(int) (Math.random()* wordPairs[0].length);
+			Myclass.Image_source(imagev, wordPairs[0][word_index]);
 
-			int bt_c=(int) ((Math.random() * 4));
-			btname[bt_c].setTag(1);
-			words_in[bt_c]=wordPairs[1][nomb];
+			int button_index=(int) ((Math.random() * 4));
+			btname[button_index].setTag(1);
+			words_in[button_index]=wordPairs[1][word_index];
 			for(int k=0;k<4;k++)
 			{
-				if(k!=bt_c){
+				if(k!=button_index){
 					// Random distractors are redrawn until they differ from every word already on
 					// a button. The word row must hold at least four distinct words for this loop
 					// to finish.
-					int ri=(int) (Math.random() * wordPairs[0].length);
-					while(WordSearchCategoryFraq.str_in_array(words_in, wordPairs[1][ri])){ri=(int) (Math.random() * wordPairs[0].length);}
-					words_in[k]=wordPairs[1][ri];
-					btname[k].setText(wordPairs[1][ri]);
-				}else{btname[k].setText(wordPairs[1][nomb]);}
+					int random_index=(int) (Math.random() * wordPairs[0].length);
+					while(WordSearchCategoryFraq.str_in_array(words_in, wordPairs[1][random_index])){random_index=(int) (Math.random() * wordPairs[0].length);}
+					words_in[k]=wordPairs[1][random_index];
+					btname[k].setText(wordPairs[1][random_index]);
+				}else{btname[k].setText(wordPairs[1][word_index]);}
 			}
 			selectstate = 0;
 		}catch(Exception e){}

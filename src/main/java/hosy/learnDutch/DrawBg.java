@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 //=====================
 public class DrawBg extends Drawable {
-	private final Paint redPaint = new Paint();
+	private final Paint paint = new Paint();
 	/**
 	 * Parallel arrays: index i of each array describes shape i. The loop runs over l.length, so
 	 * the other arrays must be at least that long.
@@ -26,10 +26,10 @@ public class DrawBg extends Drawable {
 	public DrawBg(final int stroke_width, final int[] left, final int[] top, final int[] right, final int[] bottom, final int[] color_array1, final char[] view_type1, final float circle_radius1) {
 		// The colour set here is replaced per shape in draw. Only the style and stroke width carry
 		// over.
-		redPaint.setARGB(255, 255, 0, 0);
-		redPaint.setStyle(Paint.Style.STROKE);
-		redPaint.setStrokeWidth(stroke_width);
-		redPaint.setColor(Color.WHITE);
+		paint.setARGB(255, 255, 0, 0);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(stroke_width);
+		paint.setColor(Color.WHITE);
 		l = left;
 		t = top;
 		r = right;
@@ -44,16 +44,16 @@ public class DrawBg extends Drawable {
 	public void draw(@NonNull final Canvas canvas) {
 		// 'l' = line, 'c' = circle, 'r' = rectangle
 		for (int i = 0; i < l.length; i++) {
-			redPaint.setColor(color_array[i]);
+			paint.setColor(color_array[i]);
 
 			if (view_type[i] == 'l') {
-				canvas.drawLine(l[i], t[i], r[i], b[i], redPaint);
+				canvas.drawLine(l[i], t[i], r[i], b[i], paint);
 			} else if (view_type[i] == 'c') {
 				// A circle uses l and t as its centre and the shared radius, ignoring r and b.
 				// Unknown type codes draw nothing.
-				canvas.drawCircle(l[i], t[i], circle_radius, redPaint);
+				canvas.drawCircle(l[i], t[i], circle_radius, paint);
 			} else if (view_type[i] == 'r') {
-				canvas.drawRect(l[i], t[i], r[i], b[i], redPaint);
+				canvas.drawRect(l[i], t[i], r[i], b[i], paint);
 			}
 		}
 	}

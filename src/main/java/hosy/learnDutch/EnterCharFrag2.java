@@ -47,7 +47,7 @@ public class EnterCharFrag2 extends Fragment
      * Letters shown on the six buttons, in the order they were picked. Also used to keep the six
      * hidden letters distinct from each other.
      */
-    private String[] mywords = new String[6];
+    private String[] hidden_letters = new String[6];
     /**
      * Positions in native_word of the hidden letters. They are sorted after picking, so
      * chars_index[current_char_index] is always the leftmost letter still hidden.
@@ -74,7 +74,7 @@ public class EnterCharFrag2 extends Fragment
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.enter_char_layout, container, false);
-        MenuProvider menuProvider2 = new MenuProvider() {
+        MenuProvider menuProvider = new MenuProvider() {
             @Override
             public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
 
@@ -122,7 +122,7 @@ public class EnterCharFrag2 extends Fragment
             }
         };
         // Tied to the view lifecycle at RESUMED, so these menu items disappear with this view.
-        requireActivity().addMenuProvider(menuProvider2,getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        requireActivity().addMenuProvider(menuProvider,getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         return view;
     }
@@ -134,11 +134,11 @@ public class EnterCharFrag2 extends Fragment
 
         final TextView textview1 = view.findViewById(R.id.textview1);
 
-        boolean should_rotate = view.getContext().getResources().getBoolean(R.bool.is_portrait);
+        boolean is_portrait = view.getContext().getResources().getBoolean(R.bool.is_portrait);
 
         // In portrait the text gets one third of the screen height; for example, 1920 px gives
         // 640.
-        if (should_rotate)
+        if (is_portrait)
         {
             textview1.getLayoutParams().height = (int) (MyApp.scr_height_pix / 3.0);
         }
@@ -174,7 +174,7 @@ public class EnterCharFrag2 extends Fragment
         // arr must be set before Load_imageView runs, because every word is drawn from it. The
         // letter arrays are made anew too, since onDestroyView drops them.
         arr =  Myclass.Get_miss_words_all(view. getContext());
-        mywords = new String[6];
+        hidden_letters = new String[6];
         chars_index = new int[6];
         Load_imageView(view.getContext(), buttons, textview1);
     }
@@ -297,9 +297,9 @@ public class EnterCharFrag2 extends Fragment
 
             // Clears the previous word's letters so str_in_array does not reject them for the new
             // word.
-            for (int i = 0; i < mywords.length; i++)
+            for (int i = 0; i < hidden_letters.length; i++)
             {
-                mywords[i] = "";
+                hidden_letters[i] = "";
                 chars_index[i] = -1;
             }
 
@@ -329,8 +329,8 @@ public class EnterCharFrag2 extends Fragment
                 // word needs at least six distinct non-space characters, or the loop never ends.
                 // For a repeated letter, only one of its occurrences is hidden.
                 do { index = (int) (Math.random() * native_word.length()); }
-                while (WordSearchCategoryFraq.str_in_array(mywords, String.valueOf(native_word.charAt(index))) || native_word.charAt(index)==' ');
-                mywords[i] = String.valueOf(native_word.charAt(index));
+                while (WordSearchCategoryFraq.str_in_array(hidden_letters, String.valueOf(native_word.charAt(index))) || native_word.charAt(index)==' ');
+                hidden_letters[i] = String.valueOf(native_word.charAt(index));
                 chars_index[i] =index;
                 // Replaces one character; for example, "huis" with index 1 becomes "h-is".
                 modified_word = modified_word.substring(0, index) + "-" + modified_word.substring(index + 1);
@@ -343,7 +343,7 @@ public class EnterCharFrag2 extends Fragment
             // does not give away the position order.
             for (int i = 0; i < 6 ; i++)
             {
-                buttons[i].setText(mywords[i]);
+                buttons[i].setText(hidden_letters[i]);
                 buttons[i].setBackgroundColor(ContextCompat.getColor(context,R.color.alert_text_color));
             }
 
@@ -360,7 +360,7 @@ public class EnterCharFrag2 extends Fragment
         ((MainActivity) requireActivity()).killMediaPlayer();
 
         if (arr != null) arr = null;
-        if (mywords != null) mywords = null;
+        if (hidden_letters != null) hidden_letters = null;
         if (chars_index != null) chars_index = null;
         if (modified_word != null) modified_word = null;
         if (item_result != null) item_result = null;

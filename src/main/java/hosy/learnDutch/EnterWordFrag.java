@@ -62,7 +62,7 @@ public class EnterWordFrag extends Fragment
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.enter_word_layout, container, false);
-        MenuProvider menuProvider2 = new MenuProvider() {
+        MenuProvider menuProvider = new MenuProvider() {
             @Override
             public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
 
@@ -91,7 +91,7 @@ public class EnterWordFrag extends Fragment
             }
         };
         // Tied to the view lifecycle at RESUMED, so the voice item disappears with this view.
-        requireActivity().addMenuProvider(menuProvider2,getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        requireActivity().addMenuProvider(menuProvider,getViewLifecycleOwner(), Lifecycle.State.RESUMED);
          return view;
     }
     //---------------------------------------------------------------------------------------------------------------------------------------
@@ -103,11 +103,11 @@ public class EnterWordFrag extends Fragment
         final ImageView imageView1 =  view.findViewById(R.id.imageView1);
         final LinearLayout linearlayout_images =  view.findViewById(R.id.linearlayout_images);
 
-        boolean should_rotate = view.getContext().getResources().getBoolean(R.bool.is_portrait);
+        boolean is_portrait = view.getContext().getResources().getBoolean(R.bool.is_portrait);
 
         // In portrait the picture takes the screen height / 2.3 and the icon row the height / 14;
         // for example, 1920 px gives 834 and 137.
-        if (should_rotate)
+        if (is_portrait)
         {
             imageView1.getLayoutParams().height = (int) (MyApp.scr_height_pix / 2.3);
             linearlayout_images.getLayoutParams().height = (int) (MyApp.scr_height_pix / 14.0);
@@ -305,18 +305,18 @@ public class EnterWordFrag extends Fragment
             word_index = (int)(Math.random() * arr[1].length);
 
             // The picture resource is named after the entry in arr[0]
-            int useID = 0;
+            int resId = 0;
             try
             {
                 // Finds the drawable id by field name through reflection. If no field has that
-                // name, useID stays 0.
-                useID= (R.drawable.class.getField(arr[0][word_index]).getInt(null));
+                // name, resId stays 0.
+                resId= (R.drawable.class.getField(arr[0][word_index]).getInt(null));
             }
             catch (Exception e1)
             {
             }
 
-            imageView1.setImageResource(useID);
+            imageView1.setImageResource(resId);
             // The typed text is cleared for the new word.
             textview1.setText(null);
 

@@ -40,8 +40,8 @@ public class GridViewAdapter extends BaseAdapter
 
 		if(rowView==null)
 		{
-			LayoutInflater Linflater=LayoutInflater.from(activity);
-			rowView= Linflater.inflate(R.layout.square_textview_layout, parent, false);
+			LayoutInflater inflater=LayoutInflater.from(activity);
+			rowView= inflater.inflate(R.layout.square_textview_layout, parent, false);
 		}
 		TextView textview=rowView.findViewById(R.id.textview);
 		// Grid text is 10% larger than the configured size. For example, 20 becomes 22.

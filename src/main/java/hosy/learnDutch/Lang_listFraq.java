@@ -36,42 +36,42 @@ public class Lang_listFraq extends Fragment
         listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         final String [] dis_lang_arr=Myclass.Get_dis_eng_lang_arr();
         final String [] learn_lang_arr=Myclass.Get_learn_eng_lang_arr();
-        final String [] lang_displaying_name_englush_;
+        final String [] lang_eng_names;
         final String [] lang_native_names;
         // selected row when the current language is not in the list
-        int defind_item_selet=28;
+        int selected_item=28;
         // This flag decides whether the screen picks the display language or the learned language.
         // Both the list and the click handler follow it.
         if (MyApp.display_t_learn_f){
-            lang_displaying_name_englush_=dis_lang_arr;
-            String _lang_ = Myclass.Get_eng_display_lang_name(view.getContext());
+            lang_eng_names=dis_lang_arr;
+            String current_lang = Myclass.Get_eng_display_lang_name(view.getContext());
             lang_native_names=Myclass.Get_dis_native_lang_arr();
 
             // The first exact match on the English name wins.
             for (int i=0;i<dis_lang_arr.length;i++)
-                if (dis_lang_arr[i].equals(_lang_)) {
-                    defind_item_selet=i;
+                if (dis_lang_arr[i].equals(current_lang)) {
+                    selected_item=i;
                     break;
                 }
         }else{
-            lang_displaying_name_englush_=learn_lang_arr;
-            String _lang_ = Myclass.Get_eng_learn_lang_name(view.getContext());
+            lang_eng_names=learn_lang_arr;
+            String current_lang = Myclass.Get_eng_learn_lang_name(view.getContext());
             lang_native_names=Myclass.Get_learn_native_lang_arr();
             for (int i=0;i<learn_lang_arr.length;i++)
-                if (learn_lang_arr[i].equals(_lang_)) {
-                    defind_item_selet=i;
+                if (learn_lang_arr[i].equals(current_lang)) {
+                    selected_item=i;
                     break;
                 }
         }
 
         // lang_native_names must be at least as long as the English array. A name equal to its
         // native form is shown once. Otherwise it becomes, for example, "Dutch (Nederlands)".
-        final String [] list_text=new String[lang_displaying_name_englush_.length];
+        final String [] list_text=new String[lang_eng_names.length];
         for (int i=0;i<list_text.length;i++)
-            if (lang_displaying_name_englush_[i].equals(lang_native_names[i]))
-                list_text[i] = lang_displaying_name_englush_[i];
+            if (lang_eng_names[i].equals(lang_native_names[i]))
+                list_text[i] = lang_eng_names[i];
             else
-                list_text[i] = lang_displaying_name_englush_[i]+" ("+lang_native_names[i]+")";
+                list_text[i] = lang_eng_names[i]+" ("+lang_native_names[i]+")";
 
         ArrayAdapter<String> itemsAdapter = new ArrayAdapter<String>(view.getContext(), android.R.layout.simple_list_item_single_choice, list_text){
             @NonNull
@@ -84,7 +84,7 @@ public class Lang_listFraq extends Fragment
             }
         };
         listView.setAdapter(itemsAdapter);
-        listView.setItemChecked(defind_item_selet, true);
+        listView.setItemChecked(selected_item, true);
 
         listView.setOnItemClickListener((parent, view1, position, id) -> {
             try {
@@ -102,11 +102,11 @@ public class Lang_listFraq extends Fragment
                         // This is set before either branch. download_mp3 takes no language
                         // argument, so this field carries the choice to it.
                         MyApp.download_eng_learn_lang = learn_lang_arr[position];
-                        File _file_ = new File(view.getContext().getFilesDir().getPath() + File.separator + MyApp.download_eng_learn_lang);
+                        File lang_dir = new File(view.getContext().getFilesDir().getPath() + File.separator + MyApp.download_eng_learn_lang);
                         // A download starts only if the files directory holds no entry with the
                         // language's name and the language is not the ref_learn_lang resource.
                         // Otherwise the language is switched directly.
-                        if (!_file_.exists() && !view.getContext().getResources().getString(R.string.ref_learn_lang).equals(learn_lang_arr[position]))
+                        if (!lang_dir.exists() && !view.getContext().getResources().getString(R.string.ref_learn_lang).equals(learn_lang_arr[position]))
                             Myclass.download_mp3(view.getContext(),requireActivity().getSupportFragmentManager());
                         else
                             Myclass.Set_eng_learn_lang_name(MyApp.download_eng_learn_lang, requireActivity());

@@ -358,38 +358,38 @@ public class Listen_to_choose_image_fraq extends Fragment
      * Handles a tap on a picture. Only the first pick in a round changes a counter. A wrong pick
      * locks just that picture, and a correct pick locks all four and switches img0 to next.
      */
-    public void Images_click(@NonNull Context context, ImageView img1, ImageView img0, ImageView fake_img1, ImageView fake_img2, ImageView fake_img3, ImageView fake_img4 )
+    public void Images_click(@NonNull Context context, ImageView clicked_img, ImageView img0, ImageView img1, ImageView img2, ImageView img3, ImageView img4 )
     {
         try
         {
             // A tag of 2 means already judged, so repeated taps add no score and play no sound.
-            if( (int)img1.getTag() !=2 ) // if not wrong answer
+            if( (int)clicked_img.getTag() !=2 ) // if not wrong answer
             {
                 // if correct answer
-                if( img1.getTag().equals(1) )
+                if( clicked_img.getTag().equals(1) )
                 {
                     // correct only first time
                     if( selectstate==0 ) correctanswer++;
 
                     if( ! MyApp.voice_f_mute_t ) ((MainActivity)requireActivity()).Player1_play("correctanswer",true); // correct sound effect
-                    Myclass.Compine_two_Images( img1, "correct_answer" );
+                    Myclass.Compine_two_Images( clicked_img, "correct_answer" );
                     img0.setImageResource(R.drawable.ic_next);
                     img0.setTag( 1 );
                     img0.setBackgroundColor( ContextCompat.getColor( context, R.color.green));
 
                     // set all images tag, for not geting clicks
-                    fake_img1.setTag(2);
-                    fake_img2.setTag(2);
-                    fake_img3.setTag(2);
-                    fake_img4.setTag(2);
-                } //if img1 = 1
+                    img1.setTag(2);
+                    img2.setTag(2);
+                    img3.setTag(2);
+                    img4.setTag(2);
+                } //if clicked_img = 1
                 else
                 { // wrong answer
                     if( selectstate==0 ) wronganswer++;
-                    Myclass.Compine_two_Images( img1, "wrong_answer" );
+                    Myclass.Compine_two_Images( clicked_img, "wrong_answer" );
                     if( ! MyApp.voice_f_mute_t ) ((MainActivity)requireActivity()).Player1_play("wronganwser", true);
                     // set the tag 2, to not get clicks for this image in the feature
-                    img1.setTag(2);
+                    clicked_img.setTag(2);
                 }
                 // Set after any judged tap, so a correct pick after a wrong one is not counted as
                 // correct. A second wrong pick is not counted again either.

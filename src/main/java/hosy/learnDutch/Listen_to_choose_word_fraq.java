@@ -361,16 +361,16 @@ public class Listen_to_choose_word_fraq extends Fragment
     * Handles a tap on a button. Only the first pick in a round changes a counter. A wrong pick
     * marks and locks that button, and a correct pick locks all four and switches img0 to next.
     */
-   public void Images_click( Button b1, ImageView img0, Button fake_b1, Button fake_b2, Button fake_b3, Button fake_b4 )
+   public void Images_click( Button clicked_button, ImageView img0, Button b1, Button b2, Button b3, Button b4 )
    {
        try
        {
          // A tag of 2 means already judged, so the mark prefix is added only once and the score
          // does not change again.
-         if( (int)b1.getTag() !=2  )
+         if( (int)clicked_button.getTag() !=2  )
          { // if not wrong answer, not clicked before
              // if correct answer
-             if( b1.getTag().equals(1) )
+             if( clicked_button.getTag().equals(1) )
              {
                  // correct only first time
                  if( selectstate==0 ) correctanswer++;
@@ -383,16 +383,16 @@ public class Listen_to_choose_word_fraq extends Fragment
                   img0.setImageResource(R.drawable.ic_next_listen);
                  } //try
                  catch( Exception e ) { }
-                 b1.setBackgroundResource( R.drawable.xm_buttongreenstyle );
+                 clicked_button.setBackgroundResource( R.drawable.xm_buttongreenstyle );
                  // This prefix stays until the next round rewrites the text.
-                 b1.setText("√:   " + b1.getText() );
+                 clicked_button.setText("√:   " + clicked_button.getText() );
 
 
                  // set all buttons tag, for not geting clicks
-                 fake_b1.setTag(2);
-                 fake_b2.setTag(2);
-                 fake_b3.setTag(2);
-                 fake_b4.setTag(2);
+                 b1.setTag(2);
+                 b2.setTag(2);
+                 b3.setTag(2);
+                 b4.setTag(2);
 
                  // img0 is not among the four buttons, so this tag is set separately. It lets the
                  // next img0 tap load a new round.
@@ -401,16 +401,16 @@ public class Listen_to_choose_word_fraq extends Fragment
              else
              { // wrong answer
                  if( selectstate==0 ) wronganswer++;
-                 b1.setBackgroundResource( R.drawable.xm_buttonredstyle );
-                 b1.setText("X:   " + b1.getText() );
+                 clicked_button.setBackgroundResource( R.drawable.xm_buttonredstyle );
+                 clicked_button.setText("X:   " + clicked_button.getText() );
                  if(! MyApp.voice_f_mute_t) ((MainActivity)requireActivity()).Player1_play("wronganwser", true);
                  // set the tag 2, to not get clicks for this image in the feature
-                 b1.setTag(2);
+                 clicked_button.setTag(2);
              }
            // Set after any judged tap, so a correct pick after a wrong one is not counted as
            // correct. A second wrong pick is not counted again either.
            selectstate=1;
-        } //  (int)b1.getTag() !=2
+        } //  (int)clicked_button.getTag() !=2
        }//try
        catch( Exception e) { }
    } //Images_Click()

@@ -738,13 +738,13 @@ public class LooperFraq extends Fragment {
                 rights = new int[view_no];
                 bottoms = new int[view_no];
                 Random rn = new Random();
-                boolean flag = true;
+                boolean line_allowed = true;
 
                 for (int i = 0; i < view_no; i++) {
                     int k;
                     do {
                         k = (int) (Math.random() * 3);//0 or 1 or 2
-                    } while (k >= 2 && !flag);
+                    } while (k >= 2 && !line_allowed);
                     if (k == 0) {
                         view_type[i] = 'r';
                         int rtx = rn.nextInt((x1 + shape_radius) - (x1) + 1) + (x1);
@@ -768,7 +768,7 @@ public class LooperFraq extends Fragment {
 
                     } else if (k >= 2) {
                         view_type[i] = 'l';
-                        flag = false;
+                        line_allowed = false;
                         // Compound assignment on an int truncates. 135 becomes 202, and dividing
                         // back by 1.5 gives 134, not 135, so later shapes in the same layout can
                         // be one pixel smaller.

@@ -162,18 +162,18 @@ public class SearchFrag extends Fragment {
             try {
 
 
-                AlertDialog.Builder langBuilder = new AlertDialog.Builder(view.getContext());
+                AlertDialog.Builder listBuilder = new AlertDialog.Builder(view.getContext());
 
 
-                langBuilder.setTitle(MyApp.Search);
+                listBuilder.setTitle(MyApp.Search);
 
-                CharSequence[] _langArray = new CharSequence[] {
+                CharSequence[] listArray = new CharSequence[] {
                         MyApp.Words,
                         MyApp.Verbs,
                         MyApp.Adjectives,
                         MyApp.Phrases };
 
-                langBuilder.setItems(_langArray, (dialog, which) -> {
+                listBuilder.setItems(listArray, (dialog, which) -> {
 
 
                     item_index = which;
@@ -217,7 +217,7 @@ public class SearchFrag extends Fragment {
 
                 });
 
-                langBuilder.create().show();
+                listBuilder.create().show();
 
             } catch (Exception ignored) {
             }
@@ -232,20 +232,20 @@ public class SearchFrag extends Fragment {
             try {
 
 
-                AlertDialog.Builder _langBuilder = new AlertDialog.Builder(view.getContext());
+                AlertDialog.Builder langBuilder = new AlertDialog.Builder(view.getContext());
 
 
-                _langBuilder.setTitle(MyApp.Search);
+                langBuilder.setTitle(MyApp.Search);
 
-                CharSequence[] _langArray = new CharSequence[] {
+                CharSequence[] langArray = new CharSequence[] {
                         finalLearn_lang,
                         finalDisplay_lang };
 
-                _langBuilder.setItems(_langArray, (dialog, which) -> {
+                langBuilder.setItems(langArray, (dialog, which) -> {
 
 
                     // 0 is the learning language and any other index is the display language, in
-                    // the order of _langArray.
+                    // the order of langArray.
                     if (which == 0) {
 
                         learn_f_dis_t = false;
@@ -270,7 +270,7 @@ public class SearchFrag extends Fragment {
 
                 });
 
-                _langBuilder.create().show();
+                langBuilder.create().show();
 
             } catch (Exception ignored) {
             }

@@ -242,32 +242,32 @@ public class Translation_test_fraq extends Fragment {
                 button.setTag(0);
                 button.setBackgroundResource(R.drawable.xm_blue);
             }
-            String[] newarr = {"", "", "", ""};
+            String[] arr_words = {"", "", "", ""};
             textview1.setTag(0);
             // The index is drawn from arr[1].length but also used on arr[0], so both rows must
             // have the same length.
-            int maxRange = (int) (Math.random() * arr[1].length);
-            textview1.setText(SearchFrag.find_str_in_arr(arr_trans, arr[0][maxRange]));
+            int word_index = (int) (Math.random() * arr[1].length);
+            textview1.setText(SearchFrag.find_str_in_arr(arr_trans, arr[0][word_index]));
             // Restores the prompt size of the mode after the 3x ">>" marker of the previous correct
             // answer.
             Myclass.SetTextSize(textview1, MyApp.w_t_p_f ? font_size * 1.3f : font_size);
-            int intr = (int) (Math.random() * 4.0);
-            button_array[intr].setTag(1);
+            int button_index = (int) (Math.random() * 4.0);
+            button_array[button_index].setTag(1);
             // The right answer is stored before the distractors are drawn, so none of them can
             // repeat its text, even if arr[1] holds it twice.
-            newarr[intr] = arr[1][maxRange];
+            arr_words[button_index] = arr[1][word_index];
             for (int i = 0; i <= 3; i++) {
-                if (i != intr) {
-                    int otherRange;
+                if (i != button_index) {
+                    int random_index;
                     do {
                         // Redraws until the word is not already among the options; arr[1] needs at
                         // least four distinct texts for this to finish.
-                        otherRange = (int) (Math.random() * arr[1].length);
-                    } while (WordSearchCategoryFraq.str_in_array(newarr, arr[1][otherRange]));
-                    newarr[i] = arr[1][otherRange];
-                    button_array[i].setText(arr[1][otherRange]);
+                        random_index = (int) (Math.random() * arr[1].length);
+                    } while (WordSearchCategoryFraq.str_in_array(arr_words, arr[1][random_index]));
+                    arr_words[i] = arr[1][random_index];
+                    button_array[i].setText(arr[1][random_index]);
                 } else {
-                    button_array[i].setText(arr[1][maxRange]);
+                    button_array[i].setText(arr[1][word_index]);
                 }
             }
             selectstate = 0;

@@ -150,23 +150,23 @@ public class WordSearchCategoryFraq extends Fragment {
                 } catch (Exception ignored) {
                 }
             });
-            ImageView imageView2 = v.findViewById(R.id.img_voice);
-            imageView2.setOnClickListener(view -> {
+            ImageView img_voice = v.findViewById(R.id.img_voice);
+            img_voice.setOnClickListener(view -> {
                 try {
                     if (MyApp.voice_f_mute_t) {
-                        imageView2.setImageResource(R.drawable.ic_voice);
+                        img_voice.setImageResource(R.drawable.ic_voice);
                         MyApp.voice_f_mute_t = false;
                     } else {
-                        imageView2.setImageResource(R.drawable.ic_mute);
+                        img_voice.setImageResource(R.drawable.ic_mute);
                         MyApp.voice_f_mute_t = true;
                     }
                 } catch (Exception ignored) {
                 }
             });
             if (!MyApp.voice_f_mute_t)
-                imageView2.setImageResource(R.drawable.ic_voice);
+                img_voice.setImageResource(R.drawable.ic_voice);
             else
-                imageView2.setImageResource(R.drawable.ic_mute);
+                img_voice.setImageResource(R.drawable.ic_mute);
             v.findViewById(R.id.img_star).setOnClickListener(view -> {
                 try {
                     Myclass.request_stars(requireActivity(), true);
@@ -279,28 +279,28 @@ public class WordSearchCategoryFraq extends Fragment {
         try {
             AlertDialog alertDialog = new AlertDialog.Builder(context).create();
             alertDialog.setMessage(MyApp.Choose_your_language);
-            String[] lan_name_eng = Myclass.Get_s_hw_hp_lan(context, 3);
+            String[] lang_names = Myclass.Get_s_hw_hp_lan(context, 3);
             String my_lan = Myclass.Get_eng_display_lang_name(context);
             String[] dis_eng_lang_arr = Myclass.Get_dis_eng_lang_arr();
             // 1000 is a not-found sentinel, and an unknown name falls back to index 28.
-            // lan_name_eng is read at the same index, so the two arrays must line up.
-            int m2 = 1000;
+            // lang_names is read at the same index, so the two arrays must line up.
+            int lang_index = 1000;
             for (int i = 0; i < dis_eng_lang_arr.length; i++)
                 if (dis_eng_lang_arr[i].equals(my_lan)) {
-                    m2 = i;
+                    lang_index = i;
                     break;
                 }
-            if (m2 == 1000) m2 = 28;
-            String str_dis_lang = lan_name_eng[m2];
+            if (lang_index == 1000) lang_index = 28;
+            String str_dis_lang = lang_names[lang_index];
             my_lan = Myclass.Get_eng_learn_lang_name(context);
-            m2 = 1000;
+            lang_index = 1000;
             for (int i = 0; i < dis_eng_lang_arr.length; i++)
                 if (dis_eng_lang_arr[i].equals(my_lan)) {
-                    m2 = i;
+                    lang_index = i;
                     break;
                 }
-            if (m2 == 1000) m2 = 28;
-            String str_ler_lang = lan_name_eng[m2];
+            if (lang_index == 1000) lang_index = 28;
+            String str_ler_lang = lang_names[lang_index];
             //------------------------------------------
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, str_dis_lang, (dialog, which) -> {
                 // Each button reloads only when it changes the active language. Choosing the
@@ -340,11 +340,11 @@ public class WordSearchCategoryFraq extends Fragment {
     }
     ///////////////////////////////////////////////////////////////////////
 
-    public void show_share_dialog(String str1, String str2, Context context) {
+    public void show_share_dialog(String title, String message, Context context) {
         try {
             AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-            alertDialog.setTitle(str1);
-            alertDialog.setMessage(str2);
+            alertDialog.setTitle(title);
+            alertDialog.setMessage(message);
             // OK builds a fresh grid with new words in the same language.
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, MyApp.Ok, (dialog, which) -> {
                 progressBar1.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class WordSearchCategoryFraq extends Fragment {
         try {
             // Releases the previous pool so at most one exists. A new sound replaces one still
             // loading.
-            killsoundBool();
+            killSoundPool();
             soundPool = new SoundPool.Builder().setMaxStreams(1).build();
             int curr_word;
             if (true_f_false)
@@ -378,12 +378,12 @@ public class WordSearchCategoryFraq extends Fragment {
             });
 
         } catch (Exception ignored) {
-            killsoundBool();
+            killSoundPool();
         }
     }
 
     //------------------------------------------------------------------------------------------------------
-    public void killsoundBool() {
+    public void killSoundPool() {
         try {
             if (this.soundPool != null) {
                 soundPool.release();
@@ -463,9 +463,9 @@ public class WordSearchCategoryFraq extends Fragment {
                             }
                         }
                     } else {
-                        int RDC = r2 - r1;
-                        int ATC = c2 - c1;
-                        if (RDC == ATC) {
+                        int row_diff = r2 - r1;
+                        int col_diff = c2 - c1;
+                        if (row_diff == col_diff) {
                             for (int t = the_begin_repeat; t <= the_end_repeat; t++) {
                                 // Main diagonal: the row offset from the start equals the column
                                 // offset. Dragging from 9 (1,1) to 27 (3,3) picks 9, 18 and 27 in
@@ -477,7 +477,7 @@ public class WordSearchCategoryFraq extends Fragment {
                                     tested_word_index.add(t);
                                 }
                             }
-                        } else if (RDC == ATC * -1) {
+                        } else if (row_diff == col_diff * -1) {
                             for (int t = the_begin_repeat; t <= the_end_repeat; t++) {
 
                                 // Anti-diagonal: the row offset is the negated column offset.
@@ -575,7 +575,7 @@ public class WordSearchCategoryFraq extends Fragment {
     public void onDestroyView() {
         // Releases the sound pool. Nulling the view fields makes late callbacks from the worker
         // thread or postDelayed see null instead of detached views.
-        killsoundBool();
+        killSoundPool();
         if (chars_0_words_1_array != null) {
             if (chars_0_words_1_array[0] != null) chars_0_words_1_array[0] = null;
             if (chars_0_words_1_array[1] != null) chars_0_words_1_array[1] = null;
@@ -960,22 +960,22 @@ public class WordSearchCategoryFraq extends Fragment {
 
     public void change_backgroundColor(Context context) {
         try {
-            ImageView imageView1 = ((Activity) context).findViewById(R.id.img_back);
-            ImageView imageView2 = ((Activity) context).findViewById(R.id.img_voice);
-            ImageView imageView3 = ((Activity) context).findViewById(R.id.img_star);
-            ImageView imageView4 = ((Activity) context).findViewById(R.id.img_share);
-            ImageView imageView5 = ((Activity) context).findViewById(R.id.img_langs);
+            ImageView img_back = ((Activity) context).findViewById(R.id.img_back);
+            ImageView img_voice = ((Activity) context).findViewById(R.id.img_voice);
+            ImageView img_star = ((Activity) context).findViewById(R.id.img_star);
+            ImageView img_share = ((Activity) context).findViewById(R.id.img_share);
+            ImageView img_langs = ((Activity) context).findViewById(R.id.img_langs);
             textview2.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
             gridView1.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
             textview1.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary_light));
             // The side icons are tinted only in landscape, where onViewCreated wires them up in
             // place of the toolbar menu.
             if (getResources().getBoolean(R.bool.is_portrait)) return;
-            imageView1.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
-            imageView3.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
-            imageView4.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
-            imageView2.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
-            imageView5.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            img_back.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            img_star.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            img_share.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            img_voice.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            img_langs.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
         } catch (Exception ignored) {
         }
     }

@@ -134,30 +134,30 @@ public class WordsOrderFrag2 extends Fragment {
         stop_operation = false;
         // The index in this array is the button_click_index passed to Button_Click and the slot
         // Load_imageView fills.
-        final Button[] myarr = {btnButton0, btnButton1, btnButton2, btnButton3, btnButton4, btnButton5, btnButton6, btnButton7, btnButton8, btnButton9};
-        for (Button button : myarr) {
+        final Button[] buttons = {btnButton0, btnButton1, btnButton2, btnButton3, btnButton4, btnButton5, btnButton6, btnButton7, btnButton8, btnButton9};
+        for (Button button : buttons) {
             Myclass.SetTextSize(button, font_size);
         }
         ///////////////////////////End of user interface & custom.////////////////////////////////
         //#############################Start of main program.######################################
 
-        btnButton0.setOnClickListener(v -> Button_Click(view.getContext(), 0, myarr, textview1, textview2, font_size));
-        btnButton1.setOnClickListener(v -> Button_Click(view.getContext(), 1, myarr, textview1, textview2, font_size));
-        btnButton2.setOnClickListener(v -> Button_Click(view.getContext(), 2, myarr, textview1, textview2, font_size));
-        btnButton3.setOnClickListener(v -> Button_Click(view.getContext(), 3, myarr, textview1, textview2, font_size));
-        btnButton4.setOnClickListener(v -> Button_Click(view.getContext(), 4, myarr, textview1, textview2, font_size));
-        btnButton5.setOnClickListener(v -> Button_Click(view.getContext(), 5, myarr, textview1, textview2, font_size));
-        btnButton6.setOnClickListener(v -> Button_Click(view.getContext(), 6, myarr, textview1, textview2, font_size));
-        btnButton7.setOnClickListener(v -> Button_Click(view.getContext(), 7, myarr, textview1, textview2, font_size));
-        btnButton8.setOnClickListener(v -> Button_Click(view.getContext(), 8, myarr, textview1, textview2, font_size));
-        btnButton9.setOnClickListener(v -> Button_Click(view.getContext(), 9, myarr, textview1, textview2, font_size));
+        btnButton0.setOnClickListener(v -> Button_Click(view.getContext(), 0, buttons, textview1, textview2, font_size));
+        btnButton1.setOnClickListener(v -> Button_Click(view.getContext(), 1, buttons, textview1, textview2, font_size));
+        btnButton2.setOnClickListener(v -> Button_Click(view.getContext(), 2, buttons, textview1, textview2, font_size));
+        btnButton3.setOnClickListener(v -> Button_Click(view.getContext(), 3, buttons, textview1, textview2, font_size));
+        btnButton4.setOnClickListener(v -> Button_Click(view.getContext(), 4, buttons, textview1, textview2, font_size));
+        btnButton5.setOnClickListener(v -> Button_Click(view.getContext(), 5, buttons, textview1, textview2, font_size));
+        btnButton6.setOnClickListener(v -> Button_Click(view.getContext(), 6, buttons, textview1, textview2, font_size));
+        btnButton7.setOnClickListener(v -> Button_Click(view.getContext(), 7, buttons, textview1, textview2, font_size));
+        btnButton8.setOnClickListener(v -> Button_Click(view.getContext(), 8, buttons, textview1, textview2, font_size));
+        btnButton9.setOnClickListener(v -> Button_Click(view.getContext(), 9, buttons, textview1, textview2, font_size));
         try {
             Myclass.SetTextSize(textview1, font_size * 1.1f);
             textview2.setHint(MyApp.Type_a_phrase);
             Myclass.SetTextSize(textview2, font_size);
             arr = Myclass.Get_words_all(view.getContext(), false, 1000, false);
             arr_trans = Myclass.Get_words_all(view.getContext(), true, 1000, false);
-            Load_imageView(view.getContext(), myarr, textview1, textview2);
+            Load_imageView(view.getContext(), buttons, textview1, textview2);
         } catch (Exception ignored) {
         }
     }
@@ -167,23 +167,23 @@ public class WordsOrderFrag2 extends Fragment {
      * with the same text will do. Completing the phrase scores it and opens a dialog whose OK
      * loads the next phrase.
      */
-    public void Button_Click(Context mycontex, int button_click_index, Button[] myarr, TextView textview1, TextView textview2, float font_size) {
+    public void Button_Click(Context mycontext, int button_click_index, Button[] buttons, TextView textview1, TextView textview2, float font_size) {
         String mytext;
         try {
             if (button_prevoius != -1) {
-                myarr[button_prevoius].setBackgroundColor(ContextCompat.getColor(mycontex, R.color.alert_text_color));
+                buttons[button_prevoius].setBackgroundColor(ContextCompat.getColor(mycontext, R.color.alert_text_color));
             }
             button_prevoius = button_click_index;
             // After the last word, current_word_index equals mywords.length, so further taps are
             // ignored until the next phrase loads.
             if (current_word_index < mywords.length) {
-                mytext = myarr[button_click_index].getText().toString();
+                mytext = buttons[button_click_index].getText().toString();
                 if (mytext.equals(mywords[current_word_index])) {
                     // Appends with a leading space, so the built text starts with one, e.g. " ik
                     // ben".
-                    textview2.setText(textview2.getText() + " " + myarr[button_click_index].getText().toString());
+                    textview2.setText(textview2.getText() + " " + buttons[button_click_index].getText().toString());
                     current_word_index++;
-                    myarr[button_click_index].setBackgroundColor(ContextCompat.getColor(mycontex, R.color.medium_sea_green));
+                    buttons[button_click_index].setBackgroundColor(ContextCompat.getColor(mycontext, R.color.medium_sea_green));
                     if (current_word_index >= mywords.length) {
                         // Counts as correct only when no wrong tap came earlier in this phrase.
                         if (selectstate == 0) {
@@ -202,8 +202,8 @@ public class WordsOrderFrag2 extends Fragment {
                         // Shows the whole phrase in its correct order.
                         alert_box.setMessage(arr[1][word_index]);
                         alert_box.setButton(DialogInterface.BUTTON_POSITIVE, MyApp.Ok, (dialog1, which) -> {
-                            Load_imageView(mycontex, myarr, textview1, textview2);
-                            myarr[button_click_index].setBackgroundColor(ContextCompat.getColor(mycontex, R.color.alert_text_color));
+                            Load_imageView(mycontext, buttons, textview1, textview2);
+                            buttons[button_click_index].setBackgroundColor(ContextCompat.getColor(mycontext, R.color.alert_text_color));
                         });
                         alert_box.show();
                         // The dialog's button and message views are looked up after show(), since
@@ -211,12 +211,12 @@ public class WordsOrderFrag2 extends Fragment {
                         // throw.
                         Myclass.SetTextSize(Objects.requireNonNull(alert_box.findViewById(android.R.id.button1)), font_size);
                         Myclass.SetTextSize(Objects.requireNonNull(alert_box.findViewById(android.R.id.message)), font_size);
-                        ((Button) Objects.requireNonNull(alert_box.findViewById(android.R.id.button1))).setTextColor(ContextCompat.getColor(mycontex, R.color.alert_text_color));
+                        ((Button) Objects.requireNonNull(alert_box.findViewById(android.R.id.button1))).setTextColor(ContextCompat.getColor(mycontext, R.color.alert_text_color));
                     }
                 } else {
                     // A wrong tap leaves current_word_index unchanged, so the user keeps trying
                     // for the same word.
-                    myarr[button_click_index].setBackgroundColor(ContextCompat.getColor(mycontex, R.color.myred));
+                    buttons[button_click_index].setBackgroundColor(ContextCompat.getColor(mycontext, R.color.myred));
                     if (!MyApp.voice_f_mute_t) {
                         ((MainActivity) requireActivity()).Player1_play("wronganwser", true);
                     }
@@ -230,7 +230,7 @@ public class WordsOrderFrag2 extends Fragment {
         }
     }
 
-    protected void Load_imageView(Context mycontext, Button[] myarr, TextView textview1, TextView textview2) {
+    protected void Load_imageView(Context mycontext, Button[] buttons, TextView textview1, TextView textview2) {
         try {
             // Same ten-question round: summary, then reset, so the icon switch only sees 0 to 9.
             if (wronganswer + correctanswer == 10) {
@@ -292,12 +292,12 @@ public class WordsOrderFrag2 extends Fragment {
             // One shuffled word per button. Four words fill buttons 0 to 3, and the next loop
             // hides 4 to 9.
             for (int i = 0; i < mywords.length; i++) {
-                myarr[i].setText(mywords[i]);
-                myarr[i].setVisibility(View.VISIBLE);
-                myarr[i].setBackgroundColor(ContextCompat.getColor(mycontext, R.color.alert_text_color));
+                buttons[i].setText(mywords[i]);
+                buttons[i].setVisibility(View.VISIBLE);
+                buttons[i].setBackgroundColor(ContextCompat.getColor(mycontext, R.color.alert_text_color));
             }
-            for (int i = mywords.length; i < myarr.length; i++) {
-                myarr[i].setVisibility(View.GONE);
+            for (int i = mywords.length; i < buttons.length; i++) {
+                buttons[i].setVisibility(View.GONE);
             }
             // Array_shuffle reordered mywords in place, so the phrase is split again to restore
             // the order Button_Click checks.
