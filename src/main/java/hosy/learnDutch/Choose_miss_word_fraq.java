@@ -212,10 +212,10 @@ public class Choose_miss_word_fraq  extends Fragment {
 				{other_index =0;}
 				words_incor=Myclass.uniqe_array(wordlist_in_one,wordList[other_index].split(" "));
 			}
-			int button_index=(int) ((Math.random() * 4));
+			int button_index=(int) ((Math.random() * btname.length));
 			btname[button_index].setTag(1);
 			words_in[button_index]=word_on;
-			for(int k=0;k<4;k++)
+			for(int k=0;k<btname.length;k++)
 			{
 				if(k==button_index){
 					btname[k].setText(word_on);

@@ -190,10 +190,10 @@ public class Choose_word_fraq extends Fragment{
 			int word_index=(int) (Math.random()* wordPairs[0].length);
 			Myclass.Image_source(imagev, wordPairs[0][word_index]);
 
-			int button_index=(int) ((Math.random() * 4));
+			int button_index=(int) ((Math.random() * btname.length));
 			btname[button_index].setTag(1);
 			words_in[button_index]=wordPairs[1][word_index];
-			for(int k=0;k<4;k++)
+			for(int k=0;k<btname.length;k++)
 			{
 				if(k!=button_index){
 					// Random distractors are redrawn until they differ from every word already on

@@ -71,7 +71,6 @@ public class De_unzip {
 						}
 
 						zin.closeEntry();
-						zin.closeEntry();
 					}
 				}
 			}

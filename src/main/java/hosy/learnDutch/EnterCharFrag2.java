@@ -322,7 +322,7 @@ public class EnterCharFrag2 extends Fragment
 
             current_char_index = 0;
             // Hide six distinct, non-space letters behind "-"
-            for (int i = 0; i < 6; i++)
+            for (int i = 0; i < hidden_letters.length; i++)
             {
                 int index;
                 // Picks again until the character is not already hidden and is not a space. The
@@ -341,7 +341,7 @@ public class EnterCharFrag2 extends Fragment
 
             // Buttons take the letters in pick order, which is not sorted, so the button order
             // does not give away the position order.
-            for (int i = 0; i < 6 ; i++)
+            for (int i = 0; i < buttons.length; i++)
             {
                 buttons[i].setText(hidden_letters[i]);
                 buttons[i].setBackgroundColor(ContextCompat.getColor(context,R.color.alert_text_color));

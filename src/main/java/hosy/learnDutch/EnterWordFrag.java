@@ -135,7 +135,7 @@ public class EnterWordFrag extends Fragment
         final Button button9 =  view.findViewById(R.id.btnButton9);
         final Button[] buttons = {button0, button1, button2,  button3, button4,button5,button6, button7, button8,  button9};
 
-        for(int i = 0; i < 10; i++)
+        for(int i = 0; i < buttons.length; i++)
             Myclass.SetTextSize(buttons[i], 1.2f * font_size);
 
         imageview2.setOnClickListener(view17 -> Myclass.request_stars(requireActivity(), true));

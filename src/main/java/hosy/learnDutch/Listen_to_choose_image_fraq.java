@@ -311,19 +311,19 @@ public class Listen_to_choose_image_fraq extends Fragment
               // Every tag is reset to 0, which clears the 2s left over from the last round.
               final ImageView[] imgs= {img1,img2,img3,img4}; // put the image view param into big array
               // set all 4 images tag to 0
-              for( int t1=0; t1<4; t1++) imgs[t1].setTag(0);
+              for( int t1=0; t1<imgs.length; t1++) imgs[t1].setTag(0);
 
               final String[] arr_images= {"","","","" }; // this array contains the name of the images
               // set the correct image
               word_index= (int)(Math.random() * arr[0].length ); // get random number between 0 - last index
               // The correct position is chosen independently of word_index. Math.random() is below
               // 1, so the index is at most 3.
-              int img_number= (int)(Math.random() * 4); // get random number form 0 to 3 (which image to be the correct one)
+              int img_number= (int)(Math.random() * imgs.length); // get random number form 0 to 3 (which image to be the correct one)
               imgs[img_number].setTag(1); // set the correct answer image tag 1
               // The correct name is stored before the distractors are chosen, so no distractor can
               // repeat it.
               arr_images[img_number]= arr[1][word_index]; // store the image name to array arr_images
-              for( int t1=0; t1<4; t1++)
+              for( int t1=0; t1<imgs.length; t1++)
               {
                 if( t1 != img_number )
                 {

@@ -324,12 +324,12 @@ public class Listen_to_choose_word_fraq extends Fragment
          } //try
          catch( Exception e ) { }
 
-         int button_index= (int)(Math.random() * 4); // get random number from 0 to 3 (which button holds the correct answer)
+         int button_index= (int)(Math.random() * buttons.length); // get random number from 0 to 3 (which button holds the correct answer)
          buttons[button_index].setTag(1); // set the correct answer image tag 1
          // The correct word is stored before the distractors are chosen, so no distractor can
          // repeat it.
          arr_words[button_index]= arr[1][word_index]; // store the image name to array arr_images
-         for( int t1=0; t1<4; t1++)
+         for( int t1=0; t1<buttons.length; t1++)
          { // set the texts to buttons
            if( t1 != button_index )
            {

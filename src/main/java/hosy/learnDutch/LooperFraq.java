@@ -1030,7 +1030,6 @@ public class LooperFraq extends Fragment {
                 }
                 //from bottom to top
                 for (int i = bottoms[n] - view_radius; i > tops[n] - view_radius; i -= step / 2) {
-                    path_x[n][index] = rights[n] + k_bottom - view_radius;
                     if (getResources().getBoolean(R.bool.is_portrait)) {
                         path_x[n][index] = rights[n] + k_bottom - view_radius;
                     } else {

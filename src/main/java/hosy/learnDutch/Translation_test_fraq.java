@@ -114,7 +114,6 @@ public class Translation_test_fraq extends Fragment {
         ((MainActivity) requireActivity()).EnableBackButton(true);
         final float font_size = MyApp.font_size;
 
-        //##################################End of user interface & custom.###########################
         //find answer buttons
         final Button button1 = view.findViewById(R.id.button1);
         final Button button2 = view.findViewById(R.id.button2);
@@ -251,12 +250,12 @@ public class Translation_test_fraq extends Fragment {
             // Restores the prompt size of the mode after the 3x ">>" marker of the previous correct
             // answer.
             Myclass.SetTextSize(textview1, MyApp.w_t_p_f ? font_size * 1.3f : font_size);
-            int button_index = (int) (Math.random() * 4.0);
+            int button_index = (int) (Math.random() * button_array.length);
             button_array[button_index].setTag(1);
             // The right answer is stored before the distractors are drawn, so none of them can
             // repeat its text, even if arr[1] holds it twice.
             arr_words[button_index] = arr[1][word_index];
-            for (int i = 0; i <= 3; i++) {
+            for (int i = 0; i < button_array.length; i++) {
                 if (i != button_index) {
                     int random_index;
                     do {

@@ -114,7 +114,6 @@ public class WordsOrderFrag2 extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        //####################################Start of user interface & custom.#######################
         ((MainActivity) requireActivity()).Set_title("");
         ((MainActivity) requireActivity()).EnableBackButton(true);
         final float font_size = MyApp.font_size;
@@ -138,8 +137,6 @@ public class WordsOrderFrag2 extends Fragment {
         for (Button button : buttons) {
             Myclass.SetTextSize(button, font_size);
         }
-        ///////////////////////////End of user interface & custom.////////////////////////////////
-        //#############################Start of main program.######################################
 
         btnButton0.setOnClickListener(v -> Button_Click(view.getContext(), 0, buttons, textview1, textview2, font_size));
         btnButton1.setOnClickListener(v -> Button_Click(view.getContext(), 1, buttons, textview1, textview2, font_size));
@@ -280,7 +277,7 @@ public class WordsOrderFrag2 extends Fragment {
                 // phrase.
                 word_index = (int) (Math.random() * arr[1].length);
                 mywords = arr[1][word_index].split(" ");
-                if ((mywords.length >= 3) && (mywords.length <= 10)) {
+                if ((mywords.length >= 3) && (mywords.length <= buttons.length)) {
                     break;
                 }
             }
