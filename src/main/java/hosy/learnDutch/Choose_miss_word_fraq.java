@@ -231,10 +231,10 @@ public class Choose_miss_word_fraq  extends Fragment {
 			selectstate = 0;
 		}catch(Exception e){}
 	}
-	public void Images_click(final Button iv,TextView tv1,final Button button1,final Button button2,final Button button3,final Button button4, float t_size1){
+	public void Images_click(final Button clicked_button,TextView tv1,final Button button1,final Button button2,final Button button3,final Button button4, float t_size1){
 		try{
-			if((int)iv.getTag()!=2){
-				if (iv.getTag().equals(1)) {
+			if((int)clicked_button.getTag()!=2){
+				if (clicked_button.getTag().equals(1)) {
 					if(selectstate == 0){correctanswer++;}
 					if(!MyApp.voice_f_mute_t){((MainActivity) requireActivity()).Player1_play("correctanswer", true);}
 					tv1.setText(">>");
@@ -242,8 +242,8 @@ public class Choose_miss_word_fraq  extends Fragment {
 					tv1.setTag(1);
 					// A correct answer locks all four buttons, and the next question waits for a
 					// tap on the sentence.
-					iv.setBackgroundResource(R.drawable.xm_buttongreenstyle);
-					iv.setText("√:   "+iv.getText());
+					clicked_button.setBackgroundResource(R.drawable.xm_buttongreenstyle);
+					clicked_button.setText("√:   "+clicked_button.getText());
 					button1.setTag(2);
 					button2.setTag(2);
 					button3.setTag(2);
@@ -252,12 +252,12 @@ public class Choose_miss_word_fraq  extends Fragment {
 				else
 				{
 					if(selectstate == 0){wronganswer++;}
-					iv.setBackgroundResource(R.drawable.xm_buttonredstyle);
-					iv.setText("X:   "+iv.getText());
+					clicked_button.setBackgroundResource(R.drawable.xm_buttonredstyle);
+					clicked_button.setText("X:   "+clicked_button.getText());
 					if(!MyApp.voice_f_mute_t){((MainActivity) requireActivity()).Player1_play("wronganwser", true);}
 					// A wrong answer locks only this button, so the user can keep trying without
 					// adding to the score.
-					iv.setTag(2);
+					clicked_button.setTag(2);
 				}
 				selectstate = 1;
 			}

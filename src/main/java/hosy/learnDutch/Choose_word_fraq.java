@@ -208,16 +208,16 @@ public class Choose_word_fraq extends Fragment{
 			selectstate = 0;
 		}catch(Exception e){}
 	}
-	public void Images_click(final Button iv,ImageView imag_v,final Button button1,final Button button2,final Button button3,final Button button4){
+	public void Images_click(final Button clicked_button,ImageView imag_v,final Button button1,final Button button2,final Button button3,final Button button4){
 		try{
-			if((int)iv.getTag()!=2){if (iv.getTag().equals(1)) {
+			if((int)clicked_button.getTag()!=2){if (clicked_button.getTag().equals(1)) {
 			if(selectstate == 0){correctanswer++;}
 			if(!MyApp.voice_f_mute_t){((MainActivity) requireActivity()).Player1_play("correctanswer", true);}
 				// A failure swapping the picture must not stop the buttons from being marked and
 				// locked below.
 				try{imag_v.setImageResource(R.drawable.ic_next_listen);}catch(Exception e){}
-				iv.setBackgroundResource(R.drawable.xm_buttongreenstyle);
-				iv.setText("√:   "+iv.getText());
+				clicked_button.setBackgroundResource(R.drawable.xm_buttongreenstyle);
+				clicked_button.setText("√:   "+clicked_button.getText());
 				// A correct answer locks every button until the next question.
 				button1.setTag(2);
 				button2.setTag(2);
@@ -228,11 +228,11 @@ public class Choose_word_fraq extends Fragment{
 			else
 			{
 				if(selectstate == 0){wronganswer++;}
-				iv.setBackgroundResource(R.drawable.xm_buttonredstyle);
-				iv.setText("X:   "+iv.getText());
+				clicked_button.setBackgroundResource(R.drawable.xm_buttonredstyle);
+				clicked_button.setText("X:   "+clicked_button.getText());
 				if(!MyApp.voice_f_mute_t){((MainActivity) requireActivity()).Player1_play("wronganwser", true);}
 				// A wrong answer locks only the clicked button, so later tries are not scored.
-				iv.setTag(2);
+				clicked_button.setTag(2);
 			}
 			selectstate = 1;
 		}

@@ -89,7 +89,7 @@ public class DownloadFraq extends Fragment {
 
 			progress.setVisibility(View.VISIBLE);
 			// The server's address is the setting "download_url", so a run can point it elsewhere.
-			final URL download_f = new URL(PreferenceManager.getDefaultSharedPreferences(context).getString("download_url", "https://drive.google.com/uc?export=download&id=") + Myclass.Get_lang_mp3_id(eng_lang_name));
+			final URL download_url = new URL(PreferenceManager.getDefaultSharedPreferences(context).getString("download_url", "https://drive.google.com/uc?export=download&id=") + Myclass.Get_lang_mp3_id(eng_lang_name));
 			final ExecutorService executor = Executors.newSingleThreadExecutor();
 			final Handler handler = new Handler(Looper.getMainLooper());
 			// A one-element array lets the worker lambda set a flag that the main-thread lambda
@@ -101,10 +101,10 @@ public class DownloadFraq extends Fragment {
 			executor.execute(() -> {
 				//----
 				try {
-					final URLConnection urlConnection = download_f.openConnection();
+					final URLConnection urlConnection = download_url.openConnection();
 					urlConnection.connect();
 
-					try (final InputStream inputStream = new BufferedInputStream(download_f.openStream());
+					try (final InputStream inputStream = new BufferedInputStream(download_url.openStream());
 						 final FileOutputStream outputStream = new FileOutputStream(dest_zipFile)) {
 						final byte[] data = new byte[1024];
 						int count;

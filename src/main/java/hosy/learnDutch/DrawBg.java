@@ -26,7 +26,6 @@ public class DrawBg extends Drawable {
 	public DrawBg(final int stroke_width, final int[] left, final int[] top, final int[] right, final int[] bottom, final int[] color_array1, final char[] view_type1, final float circle_radius1) {
 		// The colour set here is replaced per shape in draw. Only the style and stroke width carry
 		// over.
-		paint.setARGB(255, 255, 0, 0);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(stroke_width);
 		paint.setColor(Color.WHITE);
